@@ -57,7 +57,7 @@ public class DominioPersister extends Persister<Dominio> {
 		Query q = getQuery();
 		// The count passed excludes the host id. For example, two domain ids give four parameters
 		// and a count of three keys: -1 and the two ids.
-		q.setCommand(getClassSQL(this, "deleteByVirtualHostExcludedKeys"),parameters.size()-1);
+		q.setCommand(getClassSQL(this, "deleteByVirtualHostExcludedKeys"),new int[]{parameters.size()-1});
 		// Values are bound in list order, host id first, so the SQL must expect them in that
 		// order.
 		for(int i = 0; i < parameters.size(); i++) {

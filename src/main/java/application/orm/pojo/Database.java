@@ -48,7 +48,7 @@ public class Database extends Pojo {
 	// navigable
 	public VirtualHost getVirtualHost() {
 		// Looks up the owning virtual host by idVirtualHost through the shared persister.
-		return getNavigable("virtualHost", getIdVirtualHost(), VirtualHostPersister.getInstance());
+		return (VirtualHost) getNavigable("virtualHost", getIdVirtualHost(), VirtualHostPersister.getInstance());
 	}
 
 	// business

@@ -31,7 +31,7 @@ public class Task extends Pojo {
 	// navigables
 	public VirtualHost getVirtualHost() {
 		// Looks up the virtual host the task runs on.
-		return getNavigable("virtualHost", getIdVirtualHost(), VirtualHostPersister.getInstance());
+		return (VirtualHost) getNavigable("virtualHost", getIdVirtualHost(), VirtualHostPersister.getInstance());
 	}
 
 	// business

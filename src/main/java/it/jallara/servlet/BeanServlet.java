@@ -186,7 +186,7 @@ public abstract class BeanServlet<T extends Pojo>
 					}
 				}
 			}
-			methods.sort(new Comparator<Method>(Method.class, "name"));
+			methods.sort(new Comparator(Method.class, "name"));
 			row = 0;
 			col = 0;
 			for (Method method : methods) {

@@ -1,0 +1,24 @@
+package it.jallara.util;
+
+/**
+ * Coppia chiave, valore (vedi Util.createParameterMap).
+ */
+public class Parameter {
+
+	private final String key;
+	private final String value;
+
+	public Parameter(String key, String value) {
+		this.key = key;
+		this.value = value;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+}
