@@ -142,7 +142,7 @@ public abstract class HttpServletBean<T extends Pojo> implements Serializable {
 
 	/**
 	 * Imposta la proprietà al percorso, creando i passi mancanti. Un array prende tutti i valori,
-	 * un valore singolo l'ultimo (es. il checkbox dopo il suo campo nascosto).
+	 * un valore singolo l'ultimo (es. il checkbox dopo il suo campo nascosto); un valore vuoto vale null.
 	 */
 	public void setMapped(String mapping, String[] values, Locale locale) {
 		try {
@@ -156,7 +156,7 @@ public abstract class HttpServletBean<T extends Pojo> implements Serializable {
 				for (int i = 0; i < values.length; i++) {
 					Array.set(value, i, Util.parseValue(values[i], type.getComponentType(), locale));
 				}
-			} else {
+			} else if (!Util.isEmpty(values[values.length - 1])) {
 				value = Util.parseValue(values[values.length - 1], type, locale);
 			}
 			setter.invoke(target, value);

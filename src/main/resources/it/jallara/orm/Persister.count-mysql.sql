@@ -1,0 +1,3 @@
+SELECT COUNT(*) FROM (
+{SQL}
+) AS _count

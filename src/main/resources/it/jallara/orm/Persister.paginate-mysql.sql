@@ -1,0 +1,2 @@
+{SQL}
+LIMIT {START}, {PAGE-SIZE}

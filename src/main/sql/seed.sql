@@ -1,0 +1,251 @@
+-- Rows a fresh install needs to start and log in; load after schema.sql:
+--   mariadb hosting < src/main/sql/seed.sql
+--
+-- Explicit ids so that the rows link to each other. Login: username admin, password admin
+-- (to be changed at once from the profile). No _EXPIRATION setting: the application runs with
+-- -Dg.PRO.mask=1 or gets a valid _EXPIRATION written by its own tools.
+
+SET NAMES utf8mb4;
+
+-- Settings read at start (Application) and by the layout.
+INSERT INTO `_gpro_settings` (`id`, `code`, `value`) VALUES
+(1, '_DEFAULT-LANGUAGE', 'it'),
+(2, '_LANGUAGES', 'it,en'),
+(3, '_DATA-ENCODING', 'UTF-8'),
+(4, '_PAGE-SIZE', '50'),
+(5, '_TIMEZONE', 'Europe/Rome'),
+(6, '_DEFAULT-LAYOUT', 'default'),
+(7, '_DEFAULT-STYLE', 'default'),
+(8, '_NAME', 'Pannello hosting');
+
+-- Additional field types, looked up by codice in it.jallara.util.AppSettings.
+INSERT INTO `_gpro_campiAggiuntivi` (`id`, `codice`) VALUES
+(1, 'EMAIL'),
+(2, 'TELEFONO'),
+(3, 'PEC'),
+(4, 'WEB'),
+(5, 'CODICE-DESTINATARIO');
+
+-- Subjects: 1 = the administrator, 2 = the default owner (a company).
+INSERT INTO `_gpro_soggetti` (`id`, `azienda`, `nome`, `cognome`, `ragioneSociale`, `nominativo`, `codiceFiscale`, `partitaIva`, `dataNascita`, `luogoNascita`) VALUES
+(1, 0, 'Admin', 'Admin', NULL, 'Admin Admin', NULL, NULL, NULL, NULL),
+(2, 1, NULL, NULL, 'Acme S.r.l.', 'Acme S.r.l.', NULL, NULL, NULL, NULL);
+
+INSERT INTO `_gpro_soggettiExtra` (`id`, `idAvatar`, `facebookId`, `facebookAvatar`, `googleId`, `googleAvatar`, `linkedinId`, `linkedinAvatar`, `gravatar`, `avatar`) VALUES
+(1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+
+INSERT INTO `_gpro_titolari` (`id`, `predefinito`) VALUES
+(2, 1);
+
+-- Principal e-mail of the administrator (field type 1 = EMAIL).
+INSERT INTO `_gpro_soggetticampiaggiuntivi` (`id`, `idSoggetto`, `idCampoAggiuntivo`, `valore`, `etichetta`, `note`, `principale`) VALUES
+(1, 1, 1, 'admin@localhost', NULL, NULL, 1);
+
+-- Account admin / admin: password = SecretManager.clientPasswordEncode(SecretManager.md5Encode("admin")),
+-- i.e. the lower-case hex SHA-256 of the lower-case hex MD5 of "admin".
+INSERT INTO `_gpro_accounts` (`id`, `idSoggetto`, `username`, `password`, `bloccato`, `codiceSblocco`, `sessioniMultiple`, `secretKey`, `autenticazione2Fasi`, `scadenza`, `scadenzaPassword`, `aggiornaPassword`, `lingua`, `layout`, `style`) VALUES
+(1, 1, 'admin', '465c194afb65670f38322df087f0a9bb225cc257e43eb4ac5a0c98ef5b3173ac', 0, NULL, 1, NULL, 0, NULL, NULL, 0, 'it', NULL, NULL);
+
+-- Administrator role: sees every function and passes every authorization check.
+INSERT INTO `_gpro_ruoli` (`id`, `nome`, `descrizione`, `admin`) VALUES
+(1, 'admin', 'Amministratore', 1);
+
+INSERT INTO `_gpro_accountsruoli` (`id`, `idAccount`, `idRuolo`) VALUES
+(1, 1, 1);
+
+-- Authorizations checked by application.servlet.setting.SettingServlet for non-admin roles.
+INSERT INTO `_gpro_autorizzazioni` (`id`, `codice`, `nome`, `descrizione`) VALUES
+(1, 'MASTERSQL', 'Master SQL', 'Modifica delle impostazioni del server SQL'),
+(2, 'BACKUPADV', 'Backup avanzato', 'Modifica delle impostazioni avanzate dei backup'),
+(3, 'WORDPRESS', 'WordPress', 'Modifica delle impostazioni di WordPress');
+
+INSERT INTO `_gpro_autorizzazioniruoli` (`id`, `idAutorizzazione`, `idRuolo`) VALUES
+(1, 1, 1),
+(2, 2, 1),
+(3, 3, 1);
+
+-- Menu: url = servlet path without the leading slash.
+INSERT INTO `_gpro_funzioni` (`id`, `idSuper`, `url`, `posizione`, `menu`) VALUES
+(1, NULL, 'home', 1, 1),
+(2, NULL, 'virtualHost', 2, 1),
+(3, NULL, 'dominio', 3, 1),
+(4, NULL, 'wordpressModel', 4, 1),
+(5, NULL, 'setting', 5, 1),
+(6, NULL, 'system', 6, 1),
+(7, NULL, '_gPRO_soggetto', 7, 1),
+(8, NULL, '_gPRO_titolare', 8, 1),
+(9, NULL, '_gPRO_account', 9, 1),
+(10, NULL, '_gPRO_iva', 10, 1),
+(11, NULL, '_gPRO_valuta', 11, 1),
+(12, NULL, '_gPRO_conto', 12, 1),
+(13, NULL, '_gPRO_contatto', 13, 1),
+(14, NULL, '_gPRO_modalitaPagamento', 14, 1),
+(15, NULL, '_gPRO_terminePagamento', 15, 1),
+(16, NULL, '_gPRO_famigliaUnitaMisura', 16, 1),
+(17, NULL, '_gPRO_help', 17, 1),
+(18, NULL, '_gPRO_key', 18, 1),
+(19, NULL, '_gPRO_profilo', 19, 1);
+
+INSERT INTO `_gpro_funzioniruoli` (`id`, `idFunzione`, `idRuolo`) VALUES
+(1, 1, 1),
+(2, 2, 1),
+(3, 3, 1),
+(4, 4, 1),
+(5, 5, 1),
+(6, 6, 1),
+(7, 7, 1),
+(8, 8, 1),
+(9, 9, 1),
+(10, 10, 1),
+(11, 11, 1),
+(12, 12, 1),
+(13, 13, 1),
+(14, 14, 1),
+(15, 15, 1),
+(16, 16, 1),
+(17, 17, 1),
+(18, 18, 1),
+(19, 19, 1);
+
+-- Countries (ISO 3166 alpha-2), their language and EU membership.
+INSERT INTO `_gpro_nazioni` (`id`, `codice`, `lingua`, `cee`) VALUES
+(1, 'IT', 'it', 1),
+(2, 'FR', 'fr', 1),
+(3, 'DE', 'de', 1),
+(4, 'ES', 'es', 1),
+(5, 'GB', 'en', 0),
+(6, 'US', 'en', 0),
+(7, 'CH', 'it', 0);
+
+-- Italian texts. `keys`.`word` is the key in lower case, bundle '' = common to every servlet.
+-- Translator applies the case of the key as written in the code: all upper -> upper,
+-- first letter upper (e.g. Accesso-negato) -> first letter upper, otherwise as stored.
+INSERT INTO `keys` (`id`, `word`, `bundle`, `note`) VALUES
+-- outcomes and errors of the servlets
+(1, 'esito.nessun-record-trovato', '', NULL),
+(2, 'esito.scheda-precedentemente-eliminata', '', NULL),
+(3, 'esito.inserito', '', NULL),
+(4, 'esito.aggiornato', '', NULL),
+(5, 'esito.eliminato', '', NULL),
+(6, 'errore.salva', '', NULL),
+(7, 'errore.elimina', '', NULL),
+(8, 'errore.staging', '', NULL),
+(9, 'errore.staging.database_mancante', '', NULL),
+(10, 'staging_avviato', '', NULL),
+(11, 'backup_avviato_check_status', '', NULL),
+(12, 'restore_avviato_check_status', '', NULL),
+-- login
+(13, 'accesso-negato', '', NULL),
+(14, 'credenziali-non-valide', '', NULL),
+(15, 'account-scaduto', '', NULL),
+(16, 'account-scaduto-details', '', '{EXPIRATION} = data di scadenza dell''account'),
+(17, 'account-bloccato', '', NULL),
+(18, 'totp-non-valido', '', NULL),
+(19, 'utente_non_trovato', '', NULL),
+-- entity names (getPojoNameKeySingular / getPojoNameKeyPlural of the beans)
+(20, 'chiave[singolare]', '', NULL),
+(21, 'chiave[plurale]', '', NULL),
+(22, 'aliquota_iva[singolare]', '', NULL),
+(23, 'aliquota_iva[plurale]', '', NULL),
+(24, 'conto[singolare]', '', NULL),
+(25, 'conto[plurale]', '', NULL),
+(26, 'famiglia_unità_misura[singolare]', '', NULL),
+(27, 'famiglia_unità_misura[plurale]', '', NULL),
+(28, 'modalità_pagamento[singolare]', '', NULL),
+(29, 'modalità_pagamento[plurale]', '', NULL),
+(30, 'termine_pagamento[singolare]', '', NULL),
+(31, 'termine_pagamento[plurale]', '', NULL),
+(32, 'titolare[singolare]', '', NULL),
+(33, 'titolare[plurale]', '', NULL),
+(34, 'valuta[singolare]', '', NULL),
+(35, 'valuta[plurale]', '', NULL),
+(36, 'impostazione[singolare]', '', NULL),
+(37, 'impostazione[plurale]', '', NULL),
+(38, 'unità_misura[singolare]', '', NULL),
+(39, 'unità_misura[plurale]', '', NULL),
+(40, 'dominio', '', 'nome di entita'' (DominioBean, VirtualHostBean) e voce di menu (url dominio): un solo testo per i due usi'),
+(41, 'domini', '', NULL),
+(42, 'modello_wordpress', '', NULL),
+(43, 'modelli_wordpress', '', NULL),
+-- menu labels: word = url of the function in lower case
+(44, 'home', '', NULL),
+(45, 'virtualhost', '', NULL),
+(46, 'wordpressmodel', '', NULL),
+(47, 'setting', '', NULL),
+(48, 'system', '', NULL),
+(49, '_gpro_soggetto', '', NULL),
+(50, '_gpro_titolare', '', NULL),
+(51, '_gpro_account', '', NULL),
+(52, '_gpro_iva', '', NULL),
+(53, '_gpro_valuta', '', NULL),
+(54, '_gpro_conto', '', NULL),
+(55, '_gpro_contatto', '', NULL),
+(56, '_gpro_modalitapagamento', '', NULL),
+(57, '_gpro_terminepagamento', '', NULL),
+(58, '_gpro_famigliaunitamisura', '', NULL),
+(59, '_gpro_help', '', NULL),
+(60, '_gpro_key', '', NULL),
+(61, '_gpro_profilo', '', NULL);
+
+INSERT INTO `translations` (`id`, `idKey`, `language`, `value`) VALUES
+(1, 1, 'it', 'Nessun elemento trovato'),
+(2, 2, 'it', 'La scheda è già stata eliminata'),
+(3, 3, 'it', 'Inserimento completato'),
+(4, 4, 'it', 'Modifiche salvate'),
+(5, 5, 'it', 'Eliminazione completata'),
+(6, 6, 'it', 'Errore durante il salvataggio'),
+(7, 7, 'it', 'Errore durante l''eliminazione'),
+(8, 8, 'it', 'Errore durante la copia in staging'),
+(9, 9, 'it', 'Manca il database da copiare in staging'),
+(10, 10, 'it', 'Copia in staging avviata'),
+(11, 11, 'it', 'Backup avviato: controllarne lo stato tra le attività del sito'),
+(12, 12, 'it', 'Ripristino avviato: controllarne lo stato tra le attività del sito'),
+(13, 13, 'it', 'Accesso negato'),
+(14, 14, 'it', 'Nome utente o password non validi'),
+(15, 15, 'it', 'Account scaduto'),
+(16, 16, 'it', 'L''account è scaduto il {EXPIRATION}'),
+(17, 17, 'it', 'Account bloccato o codice di sblocco errato'),
+(18, 18, 'it', 'Codice di verifica a due fattori non valido'),
+(19, 19, 'it', 'Utente non trovato'),
+(20, 20, 'it', 'chiave'),
+(21, 21, 'it', 'chiavi'),
+(22, 22, 'it', 'aliquota IVA'),
+(23, 23, 'it', 'aliquote IVA'),
+(24, 24, 'it', 'conto'),
+(25, 25, 'it', 'conti'),
+(26, 26, 'it', 'famiglia di unità di misura'),
+(27, 27, 'it', 'famiglie di unità di misura'),
+(28, 28, 'it', 'modalità di pagamento'),
+(29, 29, 'it', 'modalità di pagamento'),
+(30, 30, 'it', 'termine di pagamento'),
+(31, 31, 'it', 'termini di pagamento'),
+(32, 32, 'it', 'titolare'),
+(33, 33, 'it', 'titolari'),
+(34, 34, 'it', 'valuta'),
+(35, 35, 'it', 'valute'),
+(36, 36, 'it', 'impostazione'),
+(37, 37, 'it', 'impostazioni'),
+(38, 38, 'it', 'unità di misura'),
+(39, 39, 'it', 'unità di misura'),
+(40, 40, 'it', 'Dominio'),
+(41, 41, 'it', 'domini'),
+(42, 42, 'it', 'modello WordPress'),
+(43, 43, 'it', 'modelli WordPress'),
+(44, 44, 'it', 'Home'),
+(45, 45, 'it', 'Virtual host'),
+(46, 46, 'it', 'Modelli WordPress'),
+(47, 47, 'it', 'Impostazioni'),
+(48, 48, 'it', 'Sistema'),
+(49, 49, 'it', 'Soggetti'),
+(50, 50, 'it', 'Titolari'),
+(51, 51, 'it', 'Account'),
+(52, 52, 'it', 'Aliquote IVA'),
+(53, 53, 'it', 'Valute'),
+(54, 54, 'it', 'Conti'),
+(55, 55, 'it', 'Contatti'),
+(56, 56, 'it', 'Modalità di pagamento'),
+(57, 57, 'it', 'Termini di pagamento'),
+(58, 58, 'it', 'Famiglie di unità di misura'),
+(59, 59, 'it', 'Guida'),
+(60, 60, 'it', 'Traduzioni'),
+(61, 61, 'it', 'Profilo');

@@ -1,0 +1,23 @@
+package it.jallara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Dietro al controllo di scadenza (-Dg.PRO.mask=1): lo step viene eseguito e Translator legge le
+ * traduzioni caricate.
+ */
+class AvvioTest {
+
+	@Test
+	void unoStepArrivaAlTranslator() throws Exception {
+		HttpResponse<String> r = Server.post("/_gPRO_translate", "step", "translate", "key", "errore.salva", "i", "xml");
+		assertNull(Server.header(r, "error.code"));
+		assertEquals("<data>Errore durante il salvataggio</data>", r.body().replaceAll("(?s).*(<data>.*</data>).*", "$1"));
+	}
+
+}
