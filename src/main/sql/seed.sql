@@ -2,8 +2,7 @@
 --   mariadb hosting < src/main/sql/seed.sql
 --
 -- Explicit ids so that the rows link to each other. Login: username admin, password admin
--- (to be changed at once from the profile). No _EXPIRATION setting: the application runs with
--- -Dg.PRO.mask=1 or gets a valid _EXPIRATION written by its own tools.
+-- (to be changed at once from the profile). No _EXPIRATION setting: the expiry check stays in force.
 
 SET NAMES utf8mb4;
 
@@ -17,6 +16,13 @@ INSERT INTO `_gpro_settings` (`id`, `code`, `value`) VALUES
 (6, '_DEFAULT-LAYOUT', 'default'),
 (7, '_DEFAULT-STYLE', 'default'),
 (8, '_NAME', 'Pannello hosting');
+
+-- Mail (reset password): the local SMTP server of bin/smtp.
+INSERT INTO `_gpro_settings` (`code`, `value`) VALUES
+('_SMTP.HOST', 'localhost'),
+('_SMTP.PORT', '3025'),
+('_SMTP.FROM-ADDRESS', 'noreply@localhost'),
+('_SMTP.FROM-NAME', 'Pannello hosting');
 
 -- Additional field types, looked up by codice in it.jallara.util.AppSettings.
 INSERT INTO `_gpro_campiAggiuntivi` (`id`, `codice`) VALUES
@@ -249,3 +255,29 @@ INSERT INTO `translations` (`id`, `idKey`, `language`, `value`) VALUES
 (59, 59, 'it', 'Guida'),
 (60, 60, 'it', 'Traduzioni'),
 (61, 61, 'it', 'Profilo');
+
+-- Login page, shell and home.
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('utente', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Utente');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('password', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Password');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('nuova-password', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Nuova password');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('codice-sblocco', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Codice di sblocco');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('codice-totp', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Codice di verifica (app di autenticazione)');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('accedi', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Accedi');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('esci', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Esci');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('password-dimenticata', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Password dimenticata?');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('invia-nuova-password', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Invia una nuova password');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('password-inviata', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Una nuova password è stata inviata all''indirizzo e-mail dell''account');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('applicazione-scaduta', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Applicazione scaduta');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('benvenuto', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Benvenuto');

@@ -10,6 +10,10 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -67,6 +71,33 @@ public final class Server {
 			.header("x-gpro-b", SecretManager.encodeParameter(b));
 		sessione.forEach((k, v) -> request.header("x-gpro-" + k, SecretManager.encodeParameter(v)));
 		return client.send(request.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/**
+	 * Login con password (metodo 0), come la pagina di login: _4 = md5 della password in chiaro.
+	 */
+	public static HttpResponse<String> login(String utente, String password, String... extra) throws Exception {
+		String serial = String.valueOf(System.currentTimeMillis());
+		String pw = SecretManager.md5Encode(password);
+		String token = SecretManager.md5Encode("_g.PRO-login-verify-token|-B E G I N-|" + SecretManager.md5Encode(serial)
+			+ SecretManager.md5Encode(utente) + pw + SecretManager.md5Encode("0") + "|-E N D-|");
+		String[] params = { "step", "authenticate", "i", "json", "_1", serial, "_2", "0", "_3", utente, "_4", pw, "_5", token };
+		String[] tutti = Arrays.copyOf(params, params.length + extra.length);
+		System.arraycopy(extra, 0, tutti, params.length, extra.length);
+		return post("/_gPRO_login", tutti);
+	}
+
+	/**
+	 * Esegue un comando SQL (valori come parametri) sulla base dati dell'applicazione.
+	 */
+	public static void sql(String sql, Object... valori) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mariadb://localhost:3306/hosting", "hosting", "hosting");
+			PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < valori.length; i++) {
+				ps.setObject(i + 1, valori[i]);
+			}
+			ps.execute();
+		}
 	}
 
 	/**

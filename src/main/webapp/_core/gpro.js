@@ -1,0 +1,147 @@
+/*
+ * Client del framework: codifica dei valori come SecretManager.encodeParameter (base64url di UTF-8),
+ * token di login (_5) e di richiesta (c, b), header x-gpro-* con i valori di sessione
+ * (sessionStorage), viste caricate nella pagina, moduli bean__, messaggi tradotti, push e logout.
+ * MD5: funzione globale md5 del webjar js-md5.
+ */
+var gpro = (function () {
+	var S = window.sessionStorage;
+	var SESSIONE = ['a', 'd', 'e', 'f', 'g', 'k', 'l', 'm', 'n', 'o'];
+	var base = document.currentScript.src.replace(/_core\/gpro\.js.*$/, '');
+	var push = null;
+
+	function enc(s) {
+		if (s === null || s === undefined) return s;
+		var bin = '';
+		new TextEncoder().encode(String(s)).forEach(function (x) { bin += String.fromCharCode(x); });
+		return btoa(bin).replace(/\+/g, '-').replace(/\//g, '_').replace(/=+$/, '');
+	}
+
+	function dec(s) {
+		if (s === null || s === undefined) return null;
+		s = s.replace(/-/g, '+').replace(/_/g, '/');
+		while (s.length % 4) s += '=';
+		return new TextDecoder().decode(Uint8Array.from(atob(s), function (c) { return c.charCodeAt(0); }));
+	}
+
+	/* md5 di ogni valore, tranne la password (già derivata): come Util.checkToken */
+	function token(firma, valori, password) {
+		var t = firma + '|-B E G I N-|';
+		valori.forEach(function (v, i) { t += i === password ? String(v).trim() : md5(String(v).trim()); });
+		return md5(t + '|-E N D-|');
+	}
+
+	function serial() {
+		return String(Date.now() + Number(S.getItem('skew') || 0));
+	}
+
+	function corpo(params) {
+		var p = new URLSearchParams();
+		Object.keys(params || {}).forEach(function (k) {
+			[].concat(params[k]).forEach(function (v) { if (v !== null && v !== undefined) p.append(k, enc(v)); });
+		});
+		return p;
+	}
+
+	async function call(servlet, step, params, tipo) {
+		var c = serial();
+		var h = { 'x-gpro-c': enc(c), 'x-gpro-b': enc(token('_g.PRO-auth-verify-token', [c])),
+			'x-gpro-i': enc(tipo || 'html'), 'x-gpro-step': enc(step || 'start') };
+		SESSIONE.forEach(function (k) { var v = S.getItem(k); if (v) h['x-gpro-' + k] = enc(v); });
+		var r = await fetch(base + servlet.replace(/^\//, ''), { method: 'POST', headers: h, body: corpo(params) });
+		var esito = { http: r.status, headers: r.headers, text: await r.text(), status: {}, error: {} };
+		['code', 'message', 'details', 'hide'].forEach(function (k) {
+			esito.status[k] = dec(r.headers.get('x-gpro-status.' + k));
+			esito.error[k] = dec(r.headers.get('x-gpro-error.' + k));
+		});
+		if (esito.error.code === '2' || esito.error.code === '4') logout();
+		return esito;
+	}
+
+	/* password: il valore derivato C(p) = md5(p), '' per i social */
+	async function login(utente, password, metodo, extra) {
+		var s = serial(), m = metodo || '0';
+		var params = Object.assign({ _1: s, _2: m, _3: utente, _4: password,
+			_5: token('_g.PRO-login-verify-token', [s, utente, password, m], 2) }, extra);
+		S.setItem('d', Intl.DateTimeFormat().resolvedOptions().timeZone);
+		var r = await call('_gPRO_login', 'authenticate', params, 'json');
+		if (!r.status.code && !r.error.code && r.http === 200) {
+			var dati = JSON.parse(r.text);
+			S.setItem('skew', dati.t - Date.now());
+			['a', 'e', 'f', 'g', 'k', 'l', 'n', 'o'].forEach(function (k) { S.setItem(k, dati[k] === null ? '' : dati[k]); });
+		}
+		return r;
+	}
+
+	function logout() {
+		if (push) push.close();
+		S.clear();
+		window.location.href = base;
+	}
+
+	function messaggio(esito) {
+		var m = document.getElementById('gpro-messaggio');
+		var e = esito.error.code ? esito.error : esito.status;
+		if (!m || e.hide === 'true') return;
+		m.className = esito.error.code ? 'errore' : 'esito';
+		m.textContent = [e.message, e.details].filter(Boolean).join(': ');
+	}
+
+	async function carica(servlet, step, params, dove) {
+		var r = await call(servlet, step, params, 'html');
+		if (!r.error.code && r.http === 200) {
+			(typeof dove === 'string' ? document.querySelector(dove) : dove || document.getElementById('gpro-main')).innerHTML = r.text;
+		}
+		messaggio(r);
+		return r;
+	}
+
+	function valori(form) {
+		var params = {};
+		new FormData(form).forEach(function (v, k) { params[k] = k in params ? [].concat(params[k], v) : v; });
+		return params;
+	}
+
+	/* un modulo con data-servlet invia i suoi campi allo step del pulsante (data-step) */
+	async function invia(form, step) {
+		var r = await call(form.dataset.servlet, step || form.dataset.step, valori(form), 'xml');
+		if (!r.error.code && !r.status.message && form.dataset.esito) r.status.message = form.dataset.esito;
+		messaggio(r);
+		return r;
+	}
+
+	function ascolta() {
+		if (!S.getItem('a') || push) return;
+		push = new EventSource(base + '_gPRO_push/' + encodeURIComponent(enc(S.getItem('a'))));
+		push.onmessage = function (e) {
+			var parti = dec(e.data).split('|');
+			if (parti[1] === 'gproSystemPush' && parti[2] === 'logout' && parti[3] === S.getItem('l')) logout();
+			document.dispatchEvent(new CustomEvent('gpro-push', { detail: parti.slice(1) }));
+		};
+	}
+
+	async function shell() {
+		var r = await call('_gPRO_layouts', 'start', { layout: S.getItem('g') || 'default' }, 'html');
+		if (r.error.code || r.http !== 200) return logout();
+		document.body.innerHTML = r.text;
+		ascolta();
+		carica('home', 'start');
+	}
+
+	document.addEventListener('click', function (e) {
+		var el = e.target.closest('[data-servlet]:not(form)');
+		if (!el) return;
+		e.preventDefault();
+		carica(el.dataset.servlet, el.dataset.step, JSON.parse(el.dataset.params || '{}'), el.dataset.target);
+	});
+
+	document.addEventListener('submit', function (e) {
+		var form = e.target.closest('form[data-servlet]');
+		if (!form) return;
+		e.preventDefault();
+		invia(form, e.submitter && e.submitter.dataset.step);
+	});
+
+	return { enc: enc, dec: dec, md5: md5, call: call, login: login, logout: logout, shell: shell,
+		carica: carica, invia: invia, messaggio: messaggio, sessione: S };
+})();
