@@ -281,3 +281,5 @@ INSERT INTO `keys` (`word`, `bundle`) VALUES ('applicazione-scaduta', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Applicazione scaduta');
 INSERT INTO `keys` (`word`, `bundle`) VALUES ('benvenuto', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Benvenuto');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('titolare', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Titolare');
