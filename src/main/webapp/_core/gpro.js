@@ -43,19 +43,37 @@ var gpro = (function () {
 		return p;
 	}
 
-	async function call(servlet, step, params, tipo) {
+	function richiesta(servlet, step, params, tipo) {
 		var c = serial();
 		var h = { 'x-gpro-c': enc(c), 'x-gpro-b': enc(token('_g.PRO-auth-verify-token', [c])),
 			'x-gpro-i': enc(tipo || 'html'), 'x-gpro-step': enc(step || 'start') };
 		SESSIONE.forEach(function (k) { var v = S.getItem(k); if (v) h['x-gpro-' + k] = enc(v); });
-		var r = await fetch(base + servlet.replace(/^\//, ''), { method: 'POST', headers: h, body: corpo(params) });
-		var esito = { http: r.status, headers: r.headers, text: await r.text(), status: {}, error: {} };
+		return fetch(base + servlet.replace(/^\//, ''), { method: 'POST', headers: h, body: corpo(params) });
+	}
+
+	function esiti(r, esito) {
 		['code', 'message', 'details', 'hide'].forEach(function (k) {
 			esito.status[k] = dec(r.headers.get('x-gpro-status.' + k));
 			esito.error[k] = dec(r.headers.get('x-gpro-error.' + k));
 		});
 		if (esito.error.code === '2' || esito.error.code === '4') logout();
 		return esito;
+	}
+
+	async function call(servlet, step, params, tipo) {
+		var r = await richiesta(servlet, step, params, tipo);
+		return esiti(r, { http: r.status, headers: r.headers, text: await r.text(), status: {}, error: {} });
+	}
+
+	/* scarica la risposta (pdf, excel...) come file */
+	async function scarica(servlet, step, params, tipo, nome) {
+		var r = await richiesta(servlet, step, params, tipo);
+		var esito = esiti(r, { http: r.status, status: {}, error: {} });
+		if (esito.error.code || r.status !== 200) return messaggio(esito);
+		var a = document.createElement('a');
+		a.href = URL.createObjectURL(await r.blob());
+		a.download = nome;
+		a.click();
 	}
 
 	/* password: il valore derivato C(p) = md5(p), '' per i social */
@@ -90,7 +108,13 @@ var gpro = (function () {
 	async function carica(servlet, step, params, dove) {
 		var r = await call(servlet, step, params, 'html');
 		if (!r.error.code && r.http === 200) {
-			(typeof dove === 'string' ? document.querySelector(dove) : dove || document.getElementById('gpro-main')).innerHTML = r.text;
+			var el = typeof dove === 'string' ? document.querySelector(dove) : dove || document.getElementById('gpro-main');
+			el.innerHTML = r.text;
+			/* un elemento con data-carica (servlet, step, params) si riempie da solo */
+			el.querySelectorAll('[data-carica]').forEach(function (d) {
+				var c = JSON.parse(d.dataset.carica);
+				carica(c.servlet, c.step, c.params, d);
+			});
 		}
 		messaggio(r);
 		return r;
@@ -102,10 +126,12 @@ var gpro = (function () {
 		return params;
 	}
 
-	/* un modulo con data-servlet invia i suoi campi allo step del pulsante (data-step) */
+	/* un modulo con data-servlet invia i suoi campi allo step del pulsante (data-step); riuscito,
+	   carica lo step data-dopo della stessa servlet */
 	async function invia(form, step) {
 		var r = await call(form.dataset.servlet, step || form.dataset.step, valori(form), 'xml');
 		if (!r.error.code && !r.status.message && form.dataset.esito) r.status.message = form.dataset.esito;
+		if (!r.error.code && form.dataset.dopo) await carica(form.dataset.servlet, form.dataset.dopo);
 		messaggio(r);
 		return r;
 	}
@@ -139,9 +165,10 @@ var gpro = (function () {
 		var form = e.target.closest('form[data-servlet]');
 		if (!form) return;
 		e.preventDefault();
-		invia(form, e.submitter && e.submitter.dataset.step);
+		if (form.dataset.target) carica(form.dataset.servlet, form.dataset.step, valori(form), form.dataset.target);
+		else invia(form, e.submitter && e.submitter.dataset.step);
 	});
 
 	return { enc: enc, dec: dec, md5: md5, call: call, login: login, logout: logout, shell: shell,
-		carica: carica, invia: invia, messaggio: messaggio, sessione: S };
+		carica: carica, invia: invia, scarica: scarica, messaggio: messaggio, sessione: S };
 })();
