@@ -355,3 +355,43 @@ INSERT INTO `keys` (`word`, `bundle`) VALUES ('percentuale', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Percentuale');
 INSERT INTO `keys` (`word`, `bundle`) VALUES ('percentualeiva', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Percentuale IVA');
+
+-- PHP versions offered to the virtual hosts; bin/macchina sets PHP-DEFAULT-VERSION to an installed one.
+INSERT INTO `phps` (`codice`, `versione`, `installato`) VALUES ('82', '8.2', 1);
+INSERT INTO `phps` (`codice`, `versione`, `installato`) VALUES ('83', '8.3', 1);
+
+-- Reference tables: due dates of the payment terms, help, keys and languages.
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('scadenze', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Scadenze');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('aggiungi-scadenza', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Aggiungi una scadenza');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('rimuovi', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Rimuovi');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('giorni', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'giorni');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('mesi', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'mesi');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('anni', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'anni');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('modifica', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Modifica');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('nuova-sotto-voce', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Nuova sotto-voce');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('indice', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Indice');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('applicazione', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Applicazione');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('traduzioni-applicazione', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Testi del pannello (APP)');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('traduzioni-comuni', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Testi comuni del framework (COMMON)');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('lingua', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Lingua');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('lingua.it', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Italiano');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('lingua.en', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Inglese');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('da-tradurre', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Solo da tradurre');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('traduzione', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Traduzione');

@@ -48,7 +48,7 @@ var gpro = (function () {
 		var h = { 'x-gpro-c': enc(c), 'x-gpro-b': enc(token('_g.PRO-auth-verify-token', [c])),
 			'x-gpro-i': enc(tipo || 'html'), 'x-gpro-step': enc(step || 'start') };
 		SESSIONE.forEach(function (k) { var v = S.getItem(k); if (v) h['x-gpro-' + k] = enc(v); });
-		return fetch(base + servlet.replace(/^\//, ''), { method: 'POST', headers: h, body: corpo(params) });
+		return fetch(base + servlet.replace(/^\//, ''), { method: 'POST', headers: h, body: params instanceof FormData ? params : corpo(params) });
 	}
 
 	function esiti(r, esito) {
@@ -120,6 +120,32 @@ var gpro = (function () {
 		return r;
 	}
 
+	/* indirizzo di una risorsa che non chiede il token (download, immagini), valori codificati */
+	function url(servlet, step, params) {
+		var p = new URLSearchParams({ step: enc(step) });
+		Object.keys(params || {}).forEach(function (k) { p.append(k, enc(params[k])); });
+		return base + servlet + '?' + p;
+	}
+
+	/* upload multipart: campi codificati; l'avanzamento arriva sul canale push di una chiave
+	   dedicata, che il server chiude a fine upload; restituisce i file salvati (nome, file, id) */
+	async function upload(servlet, files, params, avanzamento) {
+		var chiave = S.getItem('a') + '-' + Date.now();
+		var canale = new EventSource(base + '_gPRO_push/' + encodeURIComponent(enc(chiave)));
+		canale.onmessage = function (e) {
+			var parti = dec(e.data).split('|');
+			if (parti[1] === 'uploadProgress' && avanzamento) avanzamento(Number(parti[2]));
+		};
+		await new Promise(function (fatto) { canale.onopen = fatto; });
+		var dati = new FormData();
+		Object.keys(params || {}).forEach(function (k) { dati.append(k, enc(params[k])); });
+		[].forEach.call(files, function (f) { dati.append('file', f); });
+		var r = await call(servlet + '/' + chiave, 'start', dati, 'json');
+		canale.close();
+		messaggio(r);
+		return r.error.code ? [] : JSON.parse(r.text);
+	}
+
 	function valori(form) {
 		var params = {};
 		new FormData(form).forEach(function (v, k) { params[k] = k in params ? [].concat(params[k], v) : v; });
@@ -161,6 +187,24 @@ var gpro = (function () {
 		carica(el.dataset.servlet, el.dataset.step, JSON.parse(el.dataset.params || '{}'), el.dataset.target);
 	});
 
+	/* <input type=file data-upload=servlet data-params=.. data-dopo='{"servlet","step","target"}'>:
+	   carica i file (avanzamento nel <progress> vicino) e per ognuno aggiunge al target la vista
+	   dello step data-dopo con bean__id = id del file salvato */
+	document.addEventListener('change', async function (e) {
+		var input = e.target.closest('input[type=file][data-upload]');
+		if (!input) return;
+		var barra = input.parentNode.querySelector('progress');
+		var salvati = await upload(input.dataset.upload, input.files, JSON.parse(input.dataset.params || '{}'),
+			function (p) { if (barra) barra.value = p; });
+		var dopo = input.dataset.dopo && JSON.parse(input.dataset.dopo);
+		for (var i = 0; dopo && i < salvati.length; i++) {
+			var riga = document.createElement('div');
+			document.querySelector(dopo.target).appendChild(riga);
+			await carica(dopo.servlet, dopo.step, { bean__id: salvati[i].id, bean__index: Date.now() }, riga);
+		}
+		input.value = '';
+	});
+
 	document.addEventListener('submit', function (e) {
 		var form = e.target.closest('form[data-servlet]');
 		if (!form) return;
@@ -170,5 +214,5 @@ var gpro = (function () {
 	});
 
 	return { enc: enc, dec: dec, md5: md5, call: call, login: login, logout: logout, shell: shell,
-		carica: carica, invia: invia, scarica: scarica, messaggio: messaggio, sessione: S };
+		carica: carica, invia: invia, scarica: scarica, url: url, upload: upload, messaggio: messaggio, sessione: S };
 })();

@@ -17,15 +17,19 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.WebResourceRoot;
+import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.catalina.webresources.DirResourceSet;
 import org.apache.catalina.webresources.StandardRoot;
 
 /**
- * La webapp (src/main/webapp con target/classes) in un Tomcat 9 incorporato, avviato una volta per JVM,
+ * La webapp (src/main/webapp con target/classes, classi caricate dal classpath dei test) in un Tomcat 9
+ * incorporato, avviato una volta per JVM,
  * sulla MariaDB caricata da bin/mariadb; le richieste codificano i valori come il client.
  */
 public final class Server {
@@ -49,6 +53,8 @@ public final class Server {
 			WebResourceRoot resources = new StandardRoot(ctx);
 			resources.addPreResources(new DirResourceSet(resources, "/WEB-INF/classes", new File("target/classes").getAbsolutePath(), "/"));
 			ctx.setResources(resources);
+			// classi condivise con i test, che possono così leggere lo stato dell'applicazione
+			((StandardContext) ctx).setDelegate(true);
 			tomcat.start();
 		}
 		return "http://localhost:" + tomcat.getConnector().getLocalPort() + path;
@@ -59,6 +65,17 @@ public final class Server {
 	 * token di autenticazione (c, b) e i valori di sessione.
 	 */
 	public static HttpResponse<String> post(String path, String... params) throws Exception {
+		return send(HttpResponse.BodyHandlers.ofString(), path, params);
+	}
+
+	/**
+	 * Come {@link #post}, con il corpo in byte (Excel, PDF).
+	 */
+	public static HttpResponse<byte[]> postBytes(String path, String... params) throws Exception {
+		return send(HttpResponse.BodyHandlers.ofByteArray(), path, params);
+	}
+
+	private static <T> HttpResponse<T> send(HttpResponse.BodyHandler<T> handler, String path, String... params) throws Exception {
 		StringJoiner body = new StringJoiner("&");
 		for (int i = 0; i < params.length; i += 2) {
 			body.add(params[i] + "=" + URLEncoder.encode(SecretManager.encodeParameter(params[i + 1]), StandardCharsets.UTF_8));
@@ -70,7 +87,7 @@ public final class Server {
 			.header("x-gpro-c", SecretManager.encodeParameter(c))
 			.header("x-gpro-b", SecretManager.encodeParameter(b));
 		sessione.forEach((k, v) -> request.header("x-gpro-" + k, SecretManager.encodeParameter(v)));
-		return client.send(request.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+		return client.send(request.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), handler);
 	}
 
 	/**
@@ -85,6 +102,21 @@ public final class Server {
 		String[] tutti = Arrays.copyOf(params, params.length + extra.length);
 		System.arraycopy(extra, 0, tutti, params.length, extra.length);
 		return post("/_gPRO_login", tutti);
+	}
+
+	/**
+	 * Accesso come admin; la sessione (a, l, k, n) della risposta di login va in {@link #sessione}, come fa il client.
+	 */
+	public static void loginAdmin() throws Exception {
+		String logon = login("admin", "admin").body();
+		for (String k : new String[] { "a", "l", "k" }) {
+			Matcher m = Pattern.compile("\"" + k + "\":\"?([^\",]*)").matcher(logon);
+			if (!m.find()) {
+				throw new IllegalStateException("login admin: " + logon);
+			}
+			sessione.put(k, m.group(1));
+		}
+		sessione.put("n", "true");
 	}
 
 	/**

@@ -1,0 +1,132 @@
+package it.jallara.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.jallara.Server;
+import it.jallara.security.SecretManager;
+import it.jallara.servlet.scope.Application;
+import it.jallara.storage.StorageManager;
+import it.jallara.util.Util;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Upload e download (locale e S3), push, link mascherati, tipo di giornata.
+ */
+class FileMessaggiTest {
+
+	private static final HttpClient client = HttpClient.newHttpClient();
+
+	@BeforeAll
+	static void sessione() throws Exception {
+		Server.sessione.put("n", "true");
+	}
+
+	private static String url(String path, String step, String... params) throws Exception {
+		StringBuilder url = new StringBuilder(Server.url(path)).append("?step=").append(SecretManager.encodeParameter(step));
+		for (int i = 0; i < params.length; i += 2) {
+			url.append('&').append(params[i]).append('=').append(SecretManager.encodeParameter(params[i + 1]));
+		}
+		return url.toString();
+	}
+
+	/** upload multipart del file "prova.bin" con il token del client; restituisce l'id salvato. */
+	private static long carica(byte[] dati) throws Exception {
+		String confine = "----confine" + System.nanoTime();
+		ByteArrayOutputStream corpo = new ByteArrayOutputStream();
+		corpo.write(("--" + confine + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"prova.bin\"\r\n"
+			+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		corpo.write(dati);
+		corpo.write(("\r\n--" + confine + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		String c = String.valueOf(System.currentTimeMillis());
+		HttpRequest request = HttpRequest.newBuilder(URI.create(Server.url("/_gPRO_uploadStorage/na")))
+			.header("Content-Type", "multipart/form-data; boundary=" + confine)
+			.header("x-gpro-c", SecretManager.encodeParameter(c))
+			.header("x-gpro-b", SecretManager.encodeParameter(SecretManager.md5Encode("_g.PRO-auth-verify-token|-B E G I N-|" + SecretManager.md5Encode(c) + "|-E N D-|")))
+			.header("x-gpro-n", SecretManager.encodeParameter("true"))
+			.header("x-gpro-i", SecretManager.encodeParameter("json"))
+			.POST(HttpRequest.BodyPublishers.ofByteArray(corpo.toByteArray())).build();
+		String risposta = client.send(request, HttpResponse.BodyHandlers.ofString()).body();
+		Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(risposta);
+		assertTrue(m.find(), risposta);
+		return Long.parseLong(m.group(1));
+	}
+
+	private static byte[] scarica(long id) throws Exception {
+		return client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_download", "storageFile", "id", String.valueOf(id)))).build(),
+			HttpResponse.BodyHandlers.ofByteArray()).body();
+	}
+
+	@Test
+	void unFileCaricatoSiScaricaUgualeInLocaleESuS3() throws Exception {
+		byte[] dati = new byte[200_000];
+		new Random(7).nextBytes(dati);
+		assertArrayEquals(dati, scarica(carica(dati)));
+
+		Server.sql("INSERT INTO _gpro_settings (code, value) VALUES ('_S3-CONNECTION-KEY', 'S3')");
+		try {
+			StorageManager.initS3Connection(Util.getRealPath("/WEB-INF/conf/s3.properties"));
+			Application.initByDB();
+			long id = carica(dati);
+			assertArrayEquals(dati, scarica(id));
+			assertTrue(it.jallara.orm.persister.StorageFilePersister.getInstance().getByPrimaryKey(id).isS3());
+		} finally {
+			Server.sql("DELETE FROM _gpro_settings WHERE code = '_S3-CONNECTION-KEY'");
+			Application.initByDB();
+		}
+	}
+
+	@Test
+	void unMessaggioArrivaSulCanalePush() throws Exception {
+		String chiave = "prova-" + System.nanoTime();
+		Stream<String> righe = client.send(HttpRequest.newBuilder(URI.create(Server.url("/_gPRO_push/" + SecretManager.encodeParameter(chiave)))).build(),
+			HttpResponse.BodyHandlers.ofLines()).body();
+		client.send(HttpRequest.newBuilder(URI.create(Server.url("/_gPRO_message") + "?message=" + SecretManager.encodeParameter("custom-prova|ciao")
+			+ "&destination=" + SecretManager.encodeParameter(chiave))).build(), HttpResponse.BodyHandlers.discarding());
+		Iterator<String> it = righe.filter(r -> r.startsWith("data:")).map(r -> Application.decode(r.substring(5))).iterator();
+		String atteso = chiave + "|custom-prova|ciao";
+		String letto = null;
+		long fine = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+		while (!atteso.equals(letto) && System.nanoTime() < fine && it.hasNext()) {
+			letto = it.next();
+		}
+		assertEquals(atteso, letto);
+	}
+
+	@Test
+	void unLinkMascheratoArrivaAllaSuaServlet() throws Exception {
+		Server.url("/");
+		String mascherato = Util.maskUrl("/_gPRO_translate?step=" + SecretManager.encodeParameter("translate") + "&key="
+			+ SecretManager.encodeParameter("errore.salva") + "&i=" + SecretManager.encodeParameter("xml"));
+		assertTrue(mascherato.startsWith("/goto/"), mascherato);
+		String body = client.send(HttpRequest.newBuilder(URI.create(Server.url(mascherato))).build(), HttpResponse.BodyHandlers.ofString()).body();
+		assertTrue(body.contains("<data>Errore durante il salvataggio</data>"), body);
+	}
+
+	@Test
+	void tipoDiGiornata() throws Exception {
+		String[][] casi = { { "2026-12-09", "FE" }, { "2026-12-12", "S" }, { "2026-12-13", "D" }, { "2026-04-06", "F" }, { "2026-12-08", "F" } };
+		for (String[] caso : casi) {
+			String body = client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_util", "tipoGiornata", "data", caso[0], "i", "xml"))).build(),
+				HttpResponse.BodyHandlers.ofString()).body();
+			assertTrue(body.contains("<data>" + caso[1] + "</data>"), caso[0] + ": " + body);
+		}
+	}
+
+}
