@@ -105,18 +105,23 @@ var gpro = (function () {
 		m.textContent = [e.message, e.details].filter(Boolean).join(': ');
 	}
 
-	async function carica(servlet, step, params, dove) {
+	/* silenzioso: le viste caricate da data-carica mostrano solo gli errori */
+	async function carica(servlet, step, params, dove, silenzioso) {
 		var r = await call(servlet, step, params, 'html');
 		if (!r.error.code && r.http === 200) {
 			var el = typeof dove === 'string' ? document.querySelector(dove) : dove || document.getElementById('gpro-main');
 			el.innerHTML = r.text;
+			/* data-header: valore di un header x-gpro-* della risposta (es. bean.TOTALE) */
+			el.querySelectorAll('[data-header]').forEach(function (h) {
+				h.textContent = dec(r.headers.get('x-gpro-' + h.dataset.header)) || '';
+			});
 			/* un elemento con data-carica (servlet, step, params) si riempie da solo */
 			el.querySelectorAll('[data-carica]').forEach(function (d) {
 				var c = JSON.parse(d.dataset.carica);
-				carica(c.servlet, c.step, c.params, d);
+				carica(c.servlet, c.step, c.params, d, true);
 			});
 		}
-		messaggio(r);
+		if (!silenzioso || r.error.code) messaggio(r);
 		return r;
 	}
 
@@ -146,6 +151,14 @@ var gpro = (function () {
 		return r.error.code ? [] : JSON.parse(r.text);
 	}
 
+	/* il DATA della risposta wrapper di uno step */
+	async function dato(servlet, step, params) {
+		var r = await call(servlet, step, params, 'xml');
+		messaggio(r);
+		var d = new DOMParser().parseFromString(r.text, 'text/xml').querySelector('data');
+		return d ? d.textContent : null;
+	}
+
 	function valori(form) {
 		var params = {};
 		new FormData(form).forEach(function (v, k) { params[k] = k in params ? [].concat(params[k], v) : v; });
@@ -153,11 +166,13 @@ var gpro = (function () {
 	}
 
 	/* un modulo con data-servlet invia i suoi campi allo step del pulsante (data-step); riuscito,
-	   carica lo step data-dopo della stessa servlet */
-	async function invia(form, step) {
+	   carica lo step data-dopo (del pulsante o del modulo) della stessa servlet per il pojo salvato */
+	async function invia(form, step, dopo) {
 		var r = await call(form.dataset.servlet, step || form.dataset.step, valori(form), 'xml');
+		var id = dec(r.headers.get('x-gpro-bean.pojo.id'));
 		if (!r.error.code && !r.status.message && form.dataset.esito) r.status.message = form.dataset.esito;
-		if (!r.error.code && form.dataset.dopo) await carica(form.dataset.servlet, form.dataset.dopo);
+		dopo = dopo || form.dataset.dopo;
+		if (!r.error.code && dopo) await carica(form.dataset.servlet, dopo, id ? { bean__pojo__id: id } : {});
 		messaggio(r);
 		return r;
 	}
@@ -189,7 +204,7 @@ var gpro = (function () {
 
 	/* <input type=file data-upload=servlet data-params=.. data-dopo='{"servlet","step","target"}'>:
 	   carica i file (avanzamento nel <progress> vicino) e per ognuno aggiunge al target la vista
-	   dello step data-dopo con bean__id = id del file salvato */
+	   dello step data-dopo con bean__id = id del file salvato; senza target ricarica quella vista */
 	document.addEventListener('change', async function (e) {
 		var input = e.target.closest('input[type=file][data-upload]');
 		if (!input) return;
@@ -197,7 +212,8 @@ var gpro = (function () {
 		var salvati = await upload(input.dataset.upload, input.files, JSON.parse(input.dataset.params || '{}'),
 			function (p) { if (barra) barra.value = p; });
 		var dopo = input.dataset.dopo && JSON.parse(input.dataset.dopo);
-		for (var i = 0; dopo && i < salvati.length; i++) {
+		if (dopo && !dopo.target) await carica(dopo.servlet, dopo.step, dopo.params);
+		for (var i = 0; dopo && dopo.target && i < salvati.length; i++) {
 			var riga = document.createElement('div');
 			document.querySelector(dopo.target).appendChild(riga);
 			await carica(dopo.servlet, dopo.step, { bean__id: salvati[i].id, bean__index: Date.now() }, riga);
@@ -210,9 +226,9 @@ var gpro = (function () {
 		if (!form) return;
 		e.preventDefault();
 		if (form.dataset.target) carica(form.dataset.servlet, form.dataset.step, valori(form), form.dataset.target);
-		else invia(form, e.submitter && e.submitter.dataset.step);
+		else invia(form, e.submitter && e.submitter.dataset.step, e.submitter && e.submitter.dataset.dopo);
 	});
 
 	return { enc: enc, dec: dec, md5: md5, call: call, login: login, logout: logout, shell: shell,
-		carica: carica, invia: invia, scarica: scarica, url: url, upload: upload, messaggio: messaggio, sessione: S };
+		carica: carica, invia: invia, scarica: scarica, url: url, upload: upload, dato: dato, messaggio: messaggio, sessione: S };
 })();

@@ -2,6 +2,7 @@ package it.jallara;
 
 import it.jallara.security.SecretManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -80,14 +81,33 @@ public final class Server {
 		for (int i = 0; i < params.length; i += 2) {
 			body.add(params[i] + "=" + URLEncoder.encode(SecretManager.encodeParameter(params[i + 1]), StandardCharsets.UTF_8));
 		}
+		return client.send(richiesta(path, "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), handler);
+	}
+
+	/**
+	 * Upload multipart del file nel campo "file", come il client.
+	 */
+	public static HttpResponse<String> upload(String path, String nomeFile, byte[] dati) throws Exception {
+		String confine = "----confine" + System.nanoTime();
+		ByteArrayOutputStream corpo = new ByteArrayOutputStream();
+		corpo.write(("--" + confine + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + nomeFile + "\"\r\n"
+			+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		corpo.write(dati);
+		corpo.write(("\r\n--" + confine + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return client.send(richiesta(path, "multipart/form-data; boundary=" + confine).header("x-gpro-i", SecretManager.encodeParameter("json"))
+			.POST(HttpRequest.BodyPublishers.ofByteArray(corpo.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** la richiesta con il token di autenticazione (c, b) e i valori di sessione */
+	private static HttpRequest.Builder richiesta(String path, String contentType) throws Exception {
 		String c = String.valueOf(System.currentTimeMillis());
 		String b = SecretManager.md5Encode("_g.PRO-auth-verify-token|-B E G I N-|" + SecretManager.md5Encode(c) + "|-E N D-|");
 		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url(path)))
-			.header("Content-Type", "application/x-www-form-urlencoded")
+			.header("Content-Type", contentType)
 			.header("x-gpro-c", SecretManager.encodeParameter(c))
 			.header("x-gpro-b", SecretManager.encodeParameter(b));
 		sessione.forEach((k, v) -> request.header("x-gpro-" + k, SecretManager.encodeParameter(v)));
-		return client.send(request.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), handler);
+		return request;
 	}
 
 	/**

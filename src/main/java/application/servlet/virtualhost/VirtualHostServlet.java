@@ -369,7 +369,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 		try {
 			VirtualHost virtualHost = getPersister().getByPrimaryKey(bean.getPojo());
 			deleteConfig(request, bean.getPojo());
-			SystemUtil.removeFile("/backup/".concat(virtualHost.getDominio().getNome()), true);
+			SystemUtil.removeFile(AppSettings.getPathBackup().concat("/").concat(virtualHost.getDominio().getNome()), true);
 			List<VirtualHostAllegatoRich> allegati = bean.getPojo().getAllegati();
 			if (allegati != null)
 				for (VirtualHostAllegato allegato : allegati)

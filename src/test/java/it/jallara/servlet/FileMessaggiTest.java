@@ -10,12 +10,10 @@ import it.jallara.servlet.scope.Application;
 import it.jallara.storage.StorageManager;
 import it.jallara.util.Util;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -46,23 +44,9 @@ class FileMessaggiTest {
 		return url.toString();
 	}
 
-	/** upload multipart del file "prova.bin" con il token del client; restituisce l'id salvato. */
+	/** upload del file "prova.bin" nello storage; restituisce l'id salvato. */
 	private static long carica(byte[] dati) throws Exception {
-		String confine = "----confine" + System.nanoTime();
-		ByteArrayOutputStream corpo = new ByteArrayOutputStream();
-		corpo.write(("--" + confine + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"prova.bin\"\r\n"
-			+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		corpo.write(dati);
-		corpo.write(("\r\n--" + confine + "--\r\n").getBytes(StandardCharsets.UTF_8));
-		String c = String.valueOf(System.currentTimeMillis());
-		HttpRequest request = HttpRequest.newBuilder(URI.create(Server.url("/_gPRO_uploadStorage/na")))
-			.header("Content-Type", "multipart/form-data; boundary=" + confine)
-			.header("x-gpro-c", SecretManager.encodeParameter(c))
-			.header("x-gpro-b", SecretManager.encodeParameter(SecretManager.md5Encode("_g.PRO-auth-verify-token|-B E G I N-|" + SecretManager.md5Encode(c) + "|-E N D-|")))
-			.header("x-gpro-n", SecretManager.encodeParameter("true"))
-			.header("x-gpro-i", SecretManager.encodeParameter("json"))
-			.POST(HttpRequest.BodyPublishers.ofByteArray(corpo.toByteArray())).build();
-		String risposta = client.send(request, HttpResponse.BodyHandlers.ofString()).body();
+		String risposta = Server.upload("/_gPRO_uploadStorage/na", "prova.bin", dati).body();
 		Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(risposta);
 		assertTrue(m.find(), risposta);
 		return Long.parseLong(m.group(1));

@@ -1,0 +1,1 @@
+<%@ include file="/_core/system/wrapper.xml.jsp" %>

@@ -1,0 +1,1 @@
+<%@ include file="/app/_soggetto/items/default.html.jsp" %>

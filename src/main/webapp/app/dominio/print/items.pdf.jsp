@@ -1,0 +1,1 @@
+<%@ include file="/app/_common/step/print/items.pdf.jsp" %>

@@ -1,0 +1,6 @@
+<%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %>
+<%@ taglib prefix="g" uri="urn:jallara:taglib:html" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="i"><%= it.jallara.servlet.scope.Transaction.getParameter(request, "index") %></c:set>
+<c:set var="d" value="${BEAN.databases[0]}"/>
+<%@ include file="riga.jspf" %>
