@@ -99,9 +99,10 @@ var gpro = (function () {
 
 	function messaggio(esito) {
 		var m = document.getElementById('gpro-messaggio');
-		var e = esito.error.code ? esito.error : esito.status;
+		var errore = esito.error.code || esito.error.message;
+		var e = errore ? esito.error : esito.status;
 		if (!m || e.hide === 'true') return;
-		m.className = esito.error.code ? 'errore' : 'esito';
+		m.className = errore ? 'errore' : 'esito';
 		m.textContent = [e.message, e.details].filter(Boolean).join(': ');
 	}
 
@@ -121,7 +122,7 @@ var gpro = (function () {
 				carica(c.servlet, c.step, c.params, d, true);
 			});
 		}
-		if (!silenzioso || r.error.code) messaggio(r);
+		if (!silenzioso || r.error.code || r.error.message) messaggio(r);
 		return r;
 	}
 
@@ -170,9 +171,10 @@ var gpro = (function () {
 	async function invia(form, step, dopo) {
 		var r = await call(form.dataset.servlet, step || form.dataset.step, valori(form), 'xml');
 		var id = dec(r.headers.get('x-gpro-bean.pojo.id'));
-		if (!r.error.code && !r.status.message && form.dataset.esito) r.status.message = form.dataset.esito;
+		var riuscito = !r.error.code && !r.error.message;
+		if (riuscito && !r.status.message && form.dataset.esito) r.status.message = form.dataset.esito;
 		dopo = dopo || form.dataset.dopo;
-		if (!r.error.code && dopo) await carica(form.dataset.servlet, dopo, id ? { bean__pojo__id: id } : {});
+		if (riuscito && dopo) await carica(form.dataset.servlet, dopo, id ? { bean__pojo__id: id } : {});
 		messaggio(r);
 		return r;
 	}

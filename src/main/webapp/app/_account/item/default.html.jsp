@@ -4,7 +4,9 @@
 <%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
 <%-- Scheda dell'account: soggetto (fisso se dato, anche da "Nuovo account" della scheda del soggetto, altrimenti
      scelto fra i soggetti), username verificato con verificaUsername, password inviata come md5 di quella
-     scritta (vuota = invariata), blocco, scadenze e ruoli (bean.ruoli, scelti in bean.ruoliSelezionati). --%>
+     scritta (vuota = invariata), blocco, scadenze, ruoli (bean.ruoli, scelti in bean.ruoliSelezionati).
+     L'autenticazione a due fattori si attiva dal profilo: qui si vede soltanto (AccountServlet.save non la copia). --%>
+<fmt:setLocale value="${LOCALE}"/>
 <c:set var="a" value="${BEAN.pojo}"/>
 <h2><g:message key="${URL}"/></h2>
 <form data-servlet="${URL}" data-step="save" data-dopo="start">
@@ -28,6 +30,7 @@
 	<label><g:message key="codiceSblocco"/> <g:input type="text" mapping="pojo.codiceSblocco"/></label>
 	<label><input type="hidden" name="bean__pojo__sessioniMultiple" value="false"><g:input type="checkbox" mapping="pojo.sessioniMultiple"/> <g:message key="sessioniMultiple"/></label>
 	<label><input type="hidden" name="bean__pojo__aggiornaPassword" value="false"><g:input type="checkbox" mapping="pojo.aggiornaPassword"/> <g:message key="aggiornaPassword"/></label>
+	<c:if test="${a.stored}"><label><input type="checkbox" disabled ${a.autenticazione2Fasi ? 'checked' : ''}> <g:message key="autenticazione2Fasi"/></label></c:if>
 	<label><g:message key="scadenza"/> <input name="bean__pojo__scadenza" type="date" value="<fmt:formatDate value='${a.scadenza}' pattern='yyyy-MM-dd'/>"></label>
 	<label><g:message key="scadenzaPassword"/> <input name="bean__pojo__scadenzaPassword" type="date" value="<fmt:formatDate value='${a.scadenzaPassword}' pattern='yyyy-MM-dd'/>"></label>
 	<fieldset>

@@ -4,7 +4,7 @@
 <%-- Scheda del titolare: come quella del soggetto, con il pannello dei contatti (paneContatti), che il
      salvataggio riscrive sempre. --%>
 <c:set var="id" value="${BEAN.pojo.id}"/>
-<h2><g:message key="${URL}"/> <c:out value="${BEAN.pojo.nominativo}"/></h2>
+<h2><g:message key="${URL}"/><c:if test="${BEAN.pojo.stored}">: <c:out value="${BEAN.pojo.nominativo}"/></c:if></h2>
 <form data-servlet="${URL}" data-step="save" data-dopo="start" novalidate>
 	<input type="hidden" name="bean__pojo__id" value="${id}">
 	<div data-carica='{"servlet":"${URL}","step":"paneItem","params":{"bean__pojo__id":"${id}"}}'></div>

@@ -162,7 +162,7 @@ public class ProfiloServlet extends BeanServlet<Soggetto> {
 			key = Util.isEmpty(key) ? account.getSecretKey() : key;
 			String q = null;
 			if (!Util.isEmpty(key)) {
-				q = "otpauth://totp/{USER}?secret={SECRET}&issuer={APPNAME}".replace("{APPNAME}", Util.trim(Application.getName())).replace("{USER}", account.getUsername()).replace("{SECRET}", Util.isEmpty(key) ? account.getSecretKey() : key);
+				q = "otpauth://totp/{USER}?secret={SECRET}&issuer={APPNAME}".replace("{APPNAME}", Util.encodeURL(Util.trim(Application.getName()))).replace("{USER}", Util.encodeURL(account.getUsername())).replace("{SECRET}", Util.isEmpty(key) ? account.getSecretKey() : key);
 			} else {
 				q = "Invalid secret key";
 			}

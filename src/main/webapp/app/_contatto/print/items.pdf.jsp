@@ -1,1 +1,0 @@
-<%@ include file="/app/_common/step/print/items.pdf.jsp" %>
