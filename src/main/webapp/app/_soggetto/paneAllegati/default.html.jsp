@@ -11,5 +11,5 @@
 <%@ include file="/app/_common/step/subItems/attachments/item.html.jsp" %>
 </c:forEach>
 </div>
-<label><g:message key="Aggiungi-allegati"/> <input type="file" multiple data-upload="_gPRO_uploadStorage" data-dopo='{"servlet":"${URL}","step":"allegato","target":"#allegati"}'></label>
-<progress max="100" value="0"></progress>
+<label><g:message key="Aggiungi-allegati"/> <input type="file" multiple data-upload="_gPRO_uploadStorage" data-dopo='{"servlet":"${URL}","step":"allegato","target":"#allegati"}'>
+	<progress max="100" value="0"></progress></label>
