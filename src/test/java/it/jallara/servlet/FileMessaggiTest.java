@@ -1,7 +1,7 @@
 package it.jallara.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.jallara.Server;
@@ -14,9 +14,8 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.Iterator;
+import java.time.Duration;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -83,14 +82,9 @@ class FileMessaggiTest {
 			HttpResponse.BodyHandlers.ofLines()).body();
 		client.send(HttpRequest.newBuilder(URI.create(Server.url("/_gPRO_message") + "?message=" + SecretManager.encodeParameter("custom-prova|ciao")
 			+ "&destination=" + SecretManager.encodeParameter(chiave))).build(), HttpResponse.BodyHandlers.discarding());
-		Iterator<String> it = righe.filter(r -> r.startsWith("data:")).map(r -> Application.decode(r.substring(5))).iterator();
 		String atteso = chiave + "|custom-prova|ciao";
-		String letto = null;
-		long fine = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-		while (!atteso.equals(letto) && System.nanoTime() < fine && it.hasNext()) {
-			letto = it.next();
-		}
-		assertEquals(atteso, letto);
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertTrue(righe.filter(r -> r.startsWith("data:"))
+			.map(r -> Application.decode(r.substring(5))).anyMatch(atteso::equals)));
 	}
 
 	@Test
