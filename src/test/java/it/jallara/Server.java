@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -21,12 +22,16 @@ import java.util.StringJoiner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.apache.catalina.Context;
 import org.apache.catalina.WebResourceRoot;
 import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.catalina.webresources.DirResourceSet;
 import org.apache.catalina.webresources.StandardRoot;
+import org.apache.commons.codec.binary.Base32;
 
 /**
  * La webapp (src/main/webapp con target/classes, classi caricate dal classpath dei test) in un Tomcat 9
@@ -128,15 +133,44 @@ public final class Server {
 	 * Accesso come admin; la sessione (a, l, k, n) della risposta di login va in {@link #sessione}, come fa il client.
 	 */
 	public static void loginAdmin() throws Exception {
-		String logon = login("admin", "admin").body();
+		apriSessione(login("admin", "admin").body());
+		sessione.put("n", "true");
+	}
+
+	/**
+	 * La sessione di un utente (a, l, k) dalla risposta di login va in {@link #sessione}, come fa il client.
+	 */
+	public static void apriSessione(String logon) {
 		for (String k : new String[] { "a", "l", "k" }) {
 			Matcher m = Pattern.compile("\"" + k + "\":\"?([^\",]*)").matcher(logon);
 			if (!m.find()) {
-				throw new IllegalStateException("login admin: " + logon);
+				throw new IllegalStateException("login: " + logon);
 			}
 			sessione.put(k, m.group(1));
 		}
-		sessione.put("n", "true");
+	}
+
+	/**
+	 * @return l'id del record il cui collegamento alla scheda, in un elenco, mostra il testo.
+	 */
+	public static String idInElenco(String html, String testo) {
+		Matcher m = Pattern.compile("\"bean__pojo__id\":\"(\\d+)\"[^>]*>" + Pattern.quote(testo) + "<").matcher(html);
+		if (!m.find()) {
+			throw new IllegalStateException(testo + " non in elenco: " + html);
+		}
+		return m.group(1);
+	}
+
+	/**
+	 * Codice TOTP (RFC 6238, HMAC-SHA1, passo 30 s) calcolato qui, indipendente da SecretManager.
+	 */
+	public static String codiceTotp(String segreto, long millis, int cifre) throws Exception {
+		Mac mac = Mac.getInstance("HmacSHA1");
+		mac.init(new SecretKeySpec(new Base32().decode(segreto), "HmacSHA1"));
+		byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(millis / 30000L).array());
+		int o = h[h.length - 1] & 0x0f;
+		int binario = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+		return String.format("%0" + cifre + "d", binario % (int) Math.pow(10, cifre));
 	}
 
 	/**

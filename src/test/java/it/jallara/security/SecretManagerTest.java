@@ -5,29 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import it.jallara.Server;
 import it.jallara.util.Util;
 
-import java.nio.ByteBuffer;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
-import org.apache.commons.codec.binary.Base32;
 import org.junit.jupiter.api.Test;
 
 class SecretManagerTest {
 
 	private static final String SEGRETO_RFC = "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ"; // "12345678901234567890"
-
-	/** Codice TOTP (RFC 6238, HMAC-SHA1, passo 30 s) calcolato qui, indipendente da SecretManager */
-	private static String codice(String segreto, long millis, int cifre) throws Exception {
-		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(new SecretKeySpec(new Base32().decode(segreto), "HmacSHA1"));
-		byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(millis / 30000L).array());
-		int o = h[h.length - 1] & 0x0f;
-		int binario = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
-		return String.format("%0" + cifre + "d", binario % (int) Math.pow(10, cifre));
-	}
 
 	@Test
 	void digestEsadecimaliMinuscoli() {
@@ -57,7 +42,7 @@ class SecretManagerTest {
 		String[] attesi = { "94287082", "07081804", "14050471", "89005924", "69279037" };
 		for (int i = 0; i < secondi.length; i++) {
 			long millis = secondi[i] * 1000L;
-			assertEquals(attesi[i], codice(SEGRETO_RFC, millis, 8));
+			assertEquals(attesi[i], Server.codiceTotp(SEGRETO_RFC, millis, 8));
 			assertTrue(SecretManager.verifyTOTP(SEGRETO_RFC, attesi[i].substring(2), millis));
 		}
 	}
@@ -78,7 +63,7 @@ class SecretManagerTest {
 	void segretoGeneratoBase32EVerificabile() throws Exception {
 		String segreto = SecretManager.generateTOTPSecretKey();
 		assertTrue(segreto.matches("[A-Z2-7]{16}"), segreto);
-		assertTrue(SecretManager.verifyTOTP(segreto, codice(segreto, System.currentTimeMillis(), 6)));
+		assertTrue(SecretManager.verifyTOTP(segreto, Server.codiceTotp(segreto, System.currentTimeMillis(), 6)));
 	}
 
 	@Test

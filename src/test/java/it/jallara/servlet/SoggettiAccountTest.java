@@ -13,17 +13,13 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-import org.apache.commons.codec.binary.Base32;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -88,7 +84,7 @@ class SoggettiAccountTest {
 		assertNull(Server.header(r, "status.code"), r.body());
 		Map<String, String> admin = new HashMap<>(Server.sessione);
 		try {
-			sessione(r.body());
+			Server.apriSessione(r.body());
 			String menu = Server.post("/_gPRO_layouts", "step", "start", "i", "html", "layout", "default").body();
 			assertTrue(menu.contains("data-servlet=\"_gPRO_profilo\"") && !menu.contains("data-servlet=\"_gPRO_soggetto\""), menu);
 		} finally {
@@ -105,7 +101,7 @@ class SoggettiAccountTest {
 			idSoggetto, username, SecretManager.passwordEncode("segreta"));
 		Map<String, String> admin = new HashMap<>(Server.sessione);
 		try {
-			sessione(Server.login(username, "segreta").body());
+			Server.apriSessione(Server.login(username, "segreta").body());
 			String vista = Server.post("/_gPRO_profilo", "step", "totpSecretKey", "i", "html").body();
 			Matcher m = Pattern.compile("<code>([A-Z2-7]{16})</code>").matcher(vista);
 			assertTrue(m.find(), vista);
@@ -119,8 +115,8 @@ class SoggettiAccountTest {
 			assertTrue(qr.startsWith("otpauth://totp/" + username + "?secret=" + chiave + "&issuer="), qr);
 			assertDoesNotThrow(() -> URI.create(qr), qr);
 
-			assertTrue(Server.post("/_gPRO_profilo", "step", "totpVerify", "i", "xml", "secret", chiave, "token", codice(chiave)).body().contains("<data>true</data>"));
-			String sbagliato = String.format("%06d", (Integer.parseInt(codice(chiave)) + 1) % 1000000);
+			assertTrue(Server.post("/_gPRO_profilo", "step", "totpVerify", "i", "xml", "secret", chiave, "token", Server.codiceTotp(chiave, System.currentTimeMillis(), 6)).body().contains("<data>true</data>"));
+			String sbagliato = String.format("%06d", (Integer.parseInt(Server.codiceTotp(chiave, System.currentTimeMillis(), 6)) + 1) % 1000000);
 			assertTrue(Server.post("/_gPRO_profilo", "step", "totpVerify", "i", "xml", "secret", chiave, "token", sbagliato).body().contains("<data>false</data>"));
 
 			HttpResponse<String> r = Server.post("/_gPRO_profilo", "step", "save", "i", "xml", "bean__pojo__id", idSoggetto, "bean__pojo__azienda", "false",
@@ -130,7 +126,7 @@ class SoggettiAccountTest {
 
 			assertEquals("1", Server.header(Server.login(username, "segreta"), "status.code"));
 			assertEquals("30", Server.header(Server.login(username, "nuova"), "status.code"));
-			assertNull(Server.header(Server.login(username, "nuova", "_6", codice(chiave)), "status.code"));
+			assertNull(Server.header(Server.login(username, "nuova", "_6", Server.codiceTotp(chiave, System.currentTimeMillis(), 6)), "status.code"));
 		} finally {
 			elimina(admin);
 		}
@@ -160,24 +156,6 @@ class SoggettiAccountTest {
 		Matcher m = Pattern.compile("<data>(.*)</data>").matcher(xml);
 		assertTrue(m.find(), xml);
 		return m.group(1);
-	}
-
-	/** La sessione di un utente (a, l, k) dalla risposta di login, come fa il client. */
-	private static void sessione(String logon) {
-		for (String k : new String[] { "a", "l", "k" }) {
-			Matcher m = Pattern.compile("\"" + k + "\":\"?([^\",]*)").matcher(logon);
-			assertTrue(m.find(), logon);
-			Server.sessione.put(k, m.group(1));
-		}
-	}
-
-	/** Il codice TOTP corrente (RFC 6238: HMAC-SHA1, 6 cifre, passo di 30 secondi) della chiave Base32. */
-	private static String codice(String chiave) throws Exception {
-		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(new SecretKeySpec(new Base32().decode(chiave), "HmacSHA1"));
-		byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
-		int o = h[h.length - 1] & 0x0f;
-		return String.format("%06d", (((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff)) % 1000000);
 	}
 
 }

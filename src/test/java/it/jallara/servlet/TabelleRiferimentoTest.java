@@ -13,8 +13,6 @@ import it.jallara.Server;
 import java.io.ByteArrayInputStream;
 import java.net.http.HttpResponse;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -125,10 +123,7 @@ class TabelleRiferimentoTest {
 		String[] params = Stream.concat(Stream.of("step", "save", "i", "xml", "bean__pojo__" + campo, nome), Arrays.stream(altri)).toArray(String[]::new);
 		HttpResponse<String> r = Server.post(servlet, params);
 		assertNull(Server.header(r, "error.code"), Server.header(r, "error.details"));
-		String html = cerca(servlet, nome).body();
-		Matcher m = Pattern.compile("\"bean__pojo__id\":\"(\\d+)\"[^>]*>" + nome + "<").matcher(html);
-		assertTrue(m.find(), html);
-		return m.group(1);
+		return Server.idInElenco(cerca(servlet, nome).body(), nome);
 	}
 
 }

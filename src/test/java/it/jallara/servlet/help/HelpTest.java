@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.jallara.Server;
 
 import java.net.http.HttpResponse;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,9 +31,7 @@ class HelpTest {
 		assertEquals("Inserimento completato", Server.header(r, "status.message"));
 
 		String html = Server.post(HELP, "step", "items", "i", "html", "term", titolo).body();
-		Matcher m = Pattern.compile("\"bean__pojo__id\":\"(\\d+)\"[^>]*>" + titolo + "<").matcher(html);
-		assertTrue(m.find(), html);
-		String id = m.group(1);
+		String id = Server.idInElenco(html, titolo);
 
 		assertTrue(Server.post(HELP, "step", "item", "i", "html", "bean__pojo__id", id).body().contains("Primo testo"));
 		assertTrue(Server.post(HELP, "step", "item", "i", "html", "bean__pojo__id", id, "bean__edit", "true").body().contains("name=\"bean__pojo__testo\""));

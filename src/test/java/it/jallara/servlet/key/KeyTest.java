@@ -41,13 +41,11 @@ class KeyTest {
 		assertNull(Server.header(r, "error.code"), Server.header(r, "error.details"));
 
 		String html = chiave("step", "items", "i", "html", "term", parola).body();
-		Matcher m = Pattern.compile("\"bean__pojo__id\":\"(\\d+)\"[^>]*>" + parola + "<").matcher(html);
-		assertTrue(m.find(), html);
-		String id = m.group(1);
+		String id = Server.idInElenco(html, parola);
 		assertTrue(html.contains("<td>Primo testo</td>"), html);
 
 		html = chiave("step", "item", "i", "html", "bean__pojo__id", id).body();
-		m = Pattern.compile("name=\"bean__translation__id\" value=\"(\\d+)\"").matcher(html);
+		Matcher m = Pattern.compile("name=\"bean__translation__id\" value=\"(\\d+)\"").matcher(html);
 		assertTrue(m.find(), html);
 		r = chiave("step", "save", "i", "xml", "bean__pojo__id", id, "bean__pojo__word", parola, "bean__translation__id", m.group(1), "bean__translation__value", "Secondo testo");
 		assertNull(Server.header(r, "error.code"), Server.header(r, "error.details"));
