@@ -471,6 +471,8 @@ INSERT INTO `keys` (`word`, `bundle`) VALUES ('repository-plugin', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Plugin caricati nel repository');
 INSERT INTO `keys` (`word`, `bundle`) VALUES ('nessun-file', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Nessun file');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('file-troppo-grande', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'File oltre la dimensione massima');
 INSERT INTO `keys` (`word`, `bundle`) VALUES ('server', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Server');
 INSERT INTO `keys` (`word`, `bundle`) VALUES ('nome-server', '');
@@ -579,6 +581,8 @@ INSERT INTO `keys` (`word`, `bundle`) VALUES ('cdnpath', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Percorso CDN');
 INSERT INTO `keys` (`word`, `bundle`) VALUES ('spazioquota', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'Quota disco (MB)');
+INSERT INTO `keys` (`word`, `bundle`) VALUES ('url', '');
+INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'URL');
 INSERT INTO `keys` (`word`, `bundle`) VALUES ('www', '');
 INSERT INTO `translations` (`idKey`, `language`, `value`) VALUES (LAST_INSERT_ID(), 'it', 'www');
 

@@ -134,8 +134,16 @@ var gpro = (function () {
 	}
 
 	/* upload multipart: campi codificati; l'avanzamento arriva sul canale push di una chiave
-	   dedicata, che il server chiude a fine upload; restituisce i file salvati (nome, file, id) */
+	   dedicata, che il server chiude a fine upload; restituisce i file salvati (nome, file, id).
+	   Un file oltre la dimensione massima della servlet (step maxFileSize) ferma l'upload con un messaggio */
 	async function upload(servlet, files, params, avanzamento) {
+		var massimo = Number(await dato(servlet, 'maxFileSize'));
+		var grandi = [].filter.call(files, function (f) { return f.size > massimo; }).map(function (f) { return f.name; });
+		if (grandi.length) {
+			var testo = document.getElementById('gpro-messaggio').dataset.fileGrande;
+			messaggio({ status: {}, error: { message: testo, details: grandi.join(', ') + ' > ' + massimo / 1048576 + ' MB' } });
+			return [];
+		}
 		var chiave = S.getItem('a') + '-' + Date.now();
 		var canale = new EventSource(base + '_gPRO_push/' + encodeURIComponent(enc(chiave)));
 		canale.onmessage = function (e) {
@@ -206,7 +214,7 @@ var gpro = (function () {
 
 	/* <input type=file data-upload=servlet data-params=.. data-dopo='{"servlet","step","target"}'>:
 	   carica i file (avanzamento nel <progress> vicino) e per ognuno aggiunge al target la vista
-	   dello step data-dopo con bean__id = id del file salvato; senza target ricarica quella vista */
+	   dello step data-dopo con bean__id = id del file salvato (solo se ne ha uno); senza target ricarica quella vista */
 	document.addEventListener('change', async function (e) {
 		var input = e.target.closest('input[type=file][data-upload]');
 		if (!input) return;
@@ -216,6 +224,7 @@ var gpro = (function () {
 		var dopo = input.dataset.dopo && JSON.parse(input.dataset.dopo);
 		if (dopo && !dopo.target) await carica(dopo.servlet, dopo.step, dopo.params);
 		for (var i = 0; dopo && dopo.target && i < salvati.length; i++) {
+			if (salvati[i].id === null) continue;
 			var riga = document.createElement('div');
 			document.querySelector(dopo.target).appendChild(riga);
 			await carica(dopo.servlet, dopo.step, { bean__id: salvati[i].id, bean__index: Date.now() }, riga);

@@ -183,6 +183,7 @@ public class Pusher implements Serializable
 		private String key=null;
 		private AsyncContext context=null;
 		private PrintWriter writer=null;
+		private boolean closed=false;
 		//---------------------------------------------------------------------------------------------------------------------------
 		public SessionContext(String key,AsyncContext context)
 		{
@@ -206,9 +207,15 @@ public class Pusher implements Serializable
 		//---------------------------------------------------------------------------------------------------------------------------
 		public void close()
 		{
-			try
-				{context.complete();}
-			catch(Exception e)	{}
+			// Locked with sendText on the context, so no thread writes to a completed stream.
+			synchronized(context)
+			{
+				closed=true;
+
+				try
+					{context.complete();}
+				catch(Exception e)	{}
+			}
 		}
 		//---------------------------------------------------------------------------------------------------------------------------
 		public void sendText(String message)
@@ -218,9 +225,16 @@ public class Pusher implements Serializable
 			String msg=getKey().concat("|").concat(message);
 
 			// Follows server-sent-events framing: a "data:" line ended by a blank line. The
-			// payload is encoded so that newlines cannot break the framing.
-			writer.write("data:".concat(Application.encode(msg)).concat("\n\n"));
-			writer.flush();
+			// payload is encoded so that newlines cannot break the framing. A closed stream gets
+			// nothing.
+			synchronized(context)
+			{
+				if(closed)
+					return;
+
+				writer.write("data:".concat(Application.encode(msg)).concat("\n\n"));
+				writer.flush();
+			}
 		}
 	}
 	//---------------------------------------------------------------------------------------------------------------------------

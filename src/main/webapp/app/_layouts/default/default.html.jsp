@@ -25,5 +25,5 @@
 	</c:forEach>
 	</ul>
 </nav>
-<p id="gpro-messaggio"></p>
+<p id="gpro-messaggio" data-file-grande="<g:message key="File-troppo-grande"/>"></p>
 <main id="gpro-main"></main>

@@ -47,7 +47,7 @@ class FileMessaggiTest {
 	private static long carica(byte[] dati) throws Exception {
 		String risposta = Server.upload("/_gPRO_uploadStorage/na", "prova.bin", dati).body();
 		Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(risposta);
-		assertTrue(m.find(), risposta);
+		assertTrue(m.find() && risposta.contains("\"dimensione\":" + dati.length + ","), risposta);
 		return Long.parseLong(m.group(1));
 	}
 

@@ -24,6 +24,7 @@ public class UploadCase {
 	public static class Upload {
 
 		private final FileItem item;
+		private final long size;
 		private volatile String finalName = null;
 		private volatile long amount = 0;
 		private volatile long percentage = 0;
@@ -31,6 +32,7 @@ public class UploadCase {
 
 		private Upload(FileItem item) {
 			this.item = item;
+			this.size = item.getSize();
 		}
 
 		/**
@@ -41,10 +43,10 @@ public class UploadCase {
 		}
 
 		/**
-		 * @return dimensione in byte
+		 * @return dimensione in byte, letta all'arrivo (il file temporaneo può essere già cancellato)
 		 */
 		public long getSize() {
-			return item.getSize();
+			return size;
 		}
 
 		/**
