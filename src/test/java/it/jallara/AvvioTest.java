@@ -3,6 +3,11 @@ package it.jallara;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import it.jallara.servlet.scope.Application;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
@@ -18,6 +23,13 @@ class AvvioTest {
 		HttpResponse<String> r = Server.post("/_gPRO_translate", "step", "translate", "key", "errore.salva", "i", "xml");
 		assertNull(Server.header(r, "error.code"));
 		assertEquals("<data>Errore durante il salvataggio</data>", r.body().replaceAll("(?s).*(<data>.*</data>).*", "$1"));
+	}
+
+	@Test
+	void laSfidaAcmeRispondeConIlThumbprintDiWebXml() throws Exception {
+		String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(Server.url("/.well-known/acme-challenge/abc"))).build(),
+			HttpResponse.BodyHandlers.ofString()).body();
+		assertEquals("abc." + Application.getAcmeThumbprint(), body);
 	}
 
 }
