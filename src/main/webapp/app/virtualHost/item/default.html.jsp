@@ -5,8 +5,12 @@
 <h2><g:message key="virtualHost"/> <c:out value="${BEAN.pojo.dominio.nome}"/></h2>
 <c:if test="${BEAN.pojo.sospeso}"><p><g:message key="Sospeso"/></p></c:if>
 <c:if test="${not empty BEAN.pojo.taskAttivo}"><p><g:message key="Operazione-${BEAN.pojo.taskAttivo.operazione}"/></p></c:if>
-<form data-servlet="virtualHost" data-step="save" data-dopo="item" novalidate>
+<form data-servlet="virtualHost" data-step="save" data-dopo="item">
 	<input type="hidden" name="bean__pojo__id" value="${id}">
+	<%-- le colonne senza campo nel modulo tornano come sono, perché il salvataggio non le azzeri --%>
+	<c:forEach var="campo" items="idStage,idTaskAttivo,wordpress,wordpressVersione,wordpressDaAggiornare,magento,vtiger,angular,sospeso,archiviato,spazioUsato,alertDns">
+	<input type="hidden" name="bean__pojo__${campo}" value="<c:out value='${BEAN.pojo[campo]}'/>">
+	</c:forEach>
 	<div data-carica='{"servlet":"virtualHost","step":"paneItem","params":{"bean__pojo__id":"${id}"}}'></div>
 	<c:if test="${BEAN.pojo.stored}">
 	<h3><g:message key="Database"/></h3>
@@ -19,7 +23,7 @@
 	<button><g:message key="Salva"/></button>
 	<c:if test="${BEAN.pojo.stored}">
 	<button data-step="${BEAN.pojo.sospeso ? 'restart' : 'pause'}"><g:message key="${BEAN.pojo.sospeso ? 'Riattiva' : 'Sospendi'}"/></button>
-	<button data-step="delete" data-dopo="start"><g:message key="Elimina"/></button>
+	<button data-step="delete" formnovalidate data-dopo="start"><g:message key="Elimina"/></button>
 	</c:if>
 	<button type="button" data-servlet="virtualHost" data-step="start"><g:message key="Elenco"/></button>
 </form>

@@ -6,12 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import application.util.AppSettings;
 import it.jallara.Server;
+import it.jallara.security.SecretManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,11 +80,30 @@ class VirtualHostTest {
 
 		Server.post("/virtualHost", "step", "pause", "i", "xml", "bean__pojo__id", id);
 		assertTrue(new File(conf.getPath() + ".bak").isFile() && !conf.exists());
+		// salvato dal suo modulo senza modifiche (i campi che il browser invia), resta sospeso
+		List<String> modulo = new ArrayList<>(List.of("step", "save", "i", "xml"));
+		Matcher input = Pattern.compile("<input[^>]*>").matcher(
+			Server.post("/virtualHost", "step", "item", "bean__pojo__id", id).body() + Server.post("/virtualHost", "step", "paneItem", "bean__pojo__id", id).body());
+		while (input.find()) {
+			Matcher nome = Pattern.compile(" name=\"([^\"]+)\"").matcher(input.group());
+			Matcher valore = Pattern.compile(" value=\"([^\"]*)\"").matcher(input.group());
+			boolean casella = input.group().contains("checkbox");
+			if (nome.find() && (!casella || input.group().contains("checked"))) {
+				modulo.addAll(List.of(nome.group(1), valore.find() ? valore.group(1) : casella ? "on" : ""));
+			}
+		}
+		assertNull(Server.header(Server.post("/virtualHost", modulo.toArray(new String[0])), "error.code"));
+		assertTrue(Server.post("/virtualHost", "step", "item", "bean__pojo__id", id).body().contains("<p>Sospeso</p>"));
 		Server.post("/virtualHost", "step", "restart", "i", "xml", "bean__pojo__id", id);
 		assertTrue(conf.isFile());
 
 		Server.post("/virtualHost", "step", "backupHost", "i", "xml", "bean__pojo__id", id);
 		attendi(() -> Server.post("/virtualHost", "step", "paneBackups", "bean__pojo__id", id).body().contains("<td>" + db + "</td>"));
+		// l'attività finisce quando lo script di sito chiama cancelTask, senza login e con il dominio in chiaro
+		assertTrue(Server.post("/virtualHost", "step", "item", "bean__pojo__id", id).body().contains("Backup in corso"));
+		HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(Server.url("/virtualHost"))).header("Content-Type", "application/x-www-form-urlencoded")
+			.POST(HttpRequest.BodyPublishers.ofString("step=" + SecretManager.encodeParameter("cancelTask") + "&dominio=" + dominio)).build(), HttpResponse.BodyHandlers.discarding());
+		assertFalse(Server.post("/virtualHost", "step", "item", "bean__pojo__id", id).body().contains("Backup in corso"));
 
 		String campi = Server.post("/virtualHost", "step", "paneItem", "bean__pojo__id", id).body();
 		r = Server.post("/virtualHost", "step", "delete", "i", "xml", "bean__pojo__id", id,
@@ -86,6 +111,12 @@ class VirtualHostTest {
 		assertNull(Server.header(r, "error.code"), Server.header(r, "error.details"));
 		assertFalse(conf.exists());
 		attendi(() -> !sito.exists() && !schema(db, utente, password) && !new File(AppSettings.getPathBackup(), dominio).exists());
+	}
+
+	@Test
+	void laSchedaDelDominioHaTutteLeEtichette() throws Exception {
+		String html = Server.post("/dominio", "step", "newItem").body();
+		assertFalse(html.contains("#?"), html);
 	}
 
 	@Test
