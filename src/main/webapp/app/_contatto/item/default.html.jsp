@@ -4,7 +4,7 @@
 <%-- Scheda del contatto: il soggetto a cui appartiene (fra i soggetti, bean__id = quello scelto) e i suoi dati. --%>
 <c:set var="p" value="${BEAN.pojo}"/>
 <h2><g:message key="${URL}"/></h2>
-<form data-servlet="${URL}" data-step="save" data-dopo="start" novalidate>
+<form data-servlet="${URL}" data-step="save" data-dopo="start">
 	<input type="hidden" name="bean__pojo__id" value="${p.id}">
 	<label><g:message key="soggetto"/> <select name="bean__pojo__idSoggetto" data-carica='{"servlet":"_gPRO_soggetto","step":"items","params":{"bean__pageName":"opzioni","bean__paginated":"false","bean__id":"${p.idSoggetto}"}}'></select></label>
 	<label><g:message key="nominativo"/> <g:input type="text" mapping="pojo.nominativo"/></label>

@@ -3,7 +3,7 @@
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- Voce della guida in modifica (bean.edit); il salvataggio risponde con la voce in lettura. --%>
 <h2><g:message key="${URL}"/></h2>
-<form data-servlet="${URL}" data-step="save" data-dopo="toc" novalidate>
+<form data-servlet="${URL}" data-step="save" data-dopo="toc">
 	<input type="hidden" name="bean__pojo__id" value="${BEAN.pojo.id}">
 	<label><g:message key="idSuper"/> <g:input type="text" mapping="pojo.idSuper"/></label>
 	<label><g:message key="chiave"/> <g:input type="text" mapping="pojo.chiave"/></label>

@@ -4,7 +4,7 @@
 <%-- Chiave e sua traduzione nella lingua bean.language (bean.translation); l'italiano e l'inglese, se la lingua
      è un'altra, restano in sola lettura come riferimento (bean.valueIt, bean.valueEn). --%>
 <h2><g:message key="${URL}"/></h2>
-<form data-servlet="${URL}" data-step="save" data-dopo="start" novalidate>
+<form data-servlet="${URL}" data-step="save" data-dopo="start">
 	<input type="hidden" name="bean__application" value="${BEAN.application}">
 	<input type="hidden" name="bean__language" value="${BEAN.language}">
 	<input type="hidden" name="bean__pojo__id" value="${BEAN.pojo.id}">
@@ -16,6 +16,6 @@
 	<c:if test="${not empty BEAN.valueIt}"><label><g:message key="lingua.it"/> <textarea readonly><c:out value="${BEAN.valueIt}"/></textarea></label></c:if>
 	<c:if test="${not empty BEAN.valueEn}"><label><g:message key="lingua.en"/> <textarea readonly><c:out value="${BEAN.valueEn}"/></textarea></label></c:if>
 	<button><g:message key="Salva"/></button>
-	<c:if test="${BEAN.pojo.stored}"><button data-step="delete"><g:message key="Elimina"/></button></c:if>
+	<c:if test="${BEAN.pojo.stored}"><button data-step="delete" formnovalidate><g:message key="Elimina"/></button></c:if>
 	<button type="button" data-servlet="${URL}" data-step="start"><g:message key="Elenco"/></button>
 </form>

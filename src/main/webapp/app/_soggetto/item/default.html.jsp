@@ -6,7 +6,7 @@
      pannelli aggiungono bean__panes. --%>
 <c:set var="id" value="${BEAN.pojo.id}"/>
 <h2><g:message key="${URL}"/></h2>
-<form data-servlet="${URL}" data-step="save" data-dopo="start" novalidate>
+<form data-servlet="${URL}" data-step="save" data-dopo="start">
 	<input type="hidden" name="bean__pojo__id" value="${id}">
 	<div data-carica='{"servlet":"${URL}","step":"paneItem","params":{"bean__pojo__id":"${id}"}}'></div>
 	<h3><g:message key="indirizzi"/></h3>

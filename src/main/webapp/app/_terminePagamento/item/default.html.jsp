@@ -6,7 +6,7 @@
 <%-- Campi del termine di pagamento come nella scheda comune, più le scadenze (bean.scadenzeTerminiPagamenti):
      "Aggiungi" chiede lo step scadenza con un indice nuovo e mette la riga in un tbody in fondo. --%>
 <h2><g:message key="${URL}"/></h2>
-<form data-servlet="${URL}" data-step="save" data-dopo="start" novalidate>
+<form data-servlet="${URL}" data-step="save" data-dopo="start">
 	<input type="hidden" name="bean__pojo__id" value="${BEAN.pojo.id}">
 	<c:forEach var="campo" items="${campi}">
 	<label><g:message key="${campo.nome}"/>

@@ -84,6 +84,12 @@ class TabelleRiferimentoTest {
 		assertEquals("Errore durante il salvataggio", Server.header(r, "error.message"));
 	}
 
+	/** TerminePagamentoServlet.delete elimina solo il termine della scheda: l'elenco non offre la selezione */
+	@Test
+	void terminiSenzaEliminazioneDeiSelezionati() throws Exception {
+		assertFalse(cerca("/_gPRO_terminePagamento", "").body().contains("data-step=\"delete\""));
+	}
+
 	@Test
 	void rigaDiScadenzaNuova() throws Exception {
 		String html = Server.post("/_gPRO_terminePagamento", "step", "scadenza", "i", "html", "bean__index", "3").body();

@@ -3,7 +3,7 @@
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ include file="/app/_common/step/campi.jspf" %>
 <h2><g:message key="${URL}"/></h2>
-<form data-servlet="${URL}" data-step="save" data-dopo="start" novalidate>
+<form data-servlet="${URL}" data-step="save" data-dopo="start">
 	<input type="hidden" name="bean__pojo__id" value="${BEAN.pojo.id}">
 	<c:forEach var="campo" items="${campi}">
 	<label><g:message key="${campo.nome}"/>

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.jallara.Server;
 
 import java.net.http.HttpResponse;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -44,6 +46,13 @@ class HelpTest {
 
 		assertEquals("Eliminazione completata", Server.header(Server.post(HELP, "step", "delete", "i", "xml", "bean__pojo__id", id), "status.message"));
 		assertFalse(Server.post(HELP, "step", "items", "i", "html", "term", titolo).body().contains(">" + titolo + "<"));
+	}
+
+	@Test
+	void nuovoDallElencoApreLaVoceInModifica() throws Exception {
+		Matcher nuovo = Pattern.compile("data-step=\"newItem\" data-params='\\{\"(\\w+)\":\"(\\w+)\"\\}'").matcher(Server.post(HELP, "step", "start").body());
+		assertTrue(nuovo.find());
+		assertTrue(Server.post(HELP, "step", "newItem", nuovo.group(1), nuovo.group(2)).body().contains("name=\"bean__pojo__testo\""));
 	}
 
 }
