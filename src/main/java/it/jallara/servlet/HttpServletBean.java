@@ -123,13 +123,19 @@ public abstract class HttpServletBean<T extends Pojo> implements Serializable {
 
 	/**
 	 * @param mapping percorso separato da <code>__</code>.
-	 * @return il campo in fondo al percorso (con le sue annotazioni), null se manca.
+	 * @return il campo in fondo al percorso (con le sue annotazioni), null se manca;
+	 * un oggetto non ancora creato sul percorso vale il tipo dichiarato dal suo getter.
 	 */
 	public Field getMappedField(String mapping) {
 		try {
 			String[] parts = mapping.split("__");
-			Object target = navigate(parts, parts.length - 1, false);
-			for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+			Object target = this;
+			Class<?> type = getClass();
+			for (int i = 0; i < parts.length - 1; i++) {
+				target = target == null ? null : getChild(target, parts[i], false);
+				type = target != null ? target.getClass() : Util.getGetterMethod(type, parts[i]).getReturnType();
+			}
+			for (Class<?> c = type; c != null; c = c.getSuperclass()) {
 				try {
 					return c.getDeclaredField(parts[parts.length - 1]);
 				} catch (NoSuchFieldException e) {

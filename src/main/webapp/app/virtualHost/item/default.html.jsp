@@ -2,7 +2,7 @@
 <%@ taglib prefix="g" uri="urn:jallara:taglib:html" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <c:set var="id" value="${BEAN.pojo.id}"/>
-<h2><g:message key="virtualHost"/> <c:out value="${BEAN.pojo.dominio.nome}"/></h2>
+<h2><g:message key="virtualHost"/>: <c:out value="${BEAN.pojo.dominio.nome}"/></h2>
 <c:if test="${BEAN.pojo.sospeso}"><p><g:message key="Sospeso"/></p></c:if>
 <c:if test="${not empty BEAN.pojo.taskAttivo}"><p><g:message key="Operazione-${BEAN.pojo.taskAttivo.operazione}"/></p></c:if>
 <form data-servlet="virtualHost" data-step="save" data-dopo="item">

@@ -114,6 +114,13 @@ class VirtualHostTest {
 	}
 
 	@Test
+	void ilNuovoHostChiedeIlDominio() throws Exception {
+		Server.post("/virtualHost", "step", "newItem");
+		String html = Server.post("/virtualHost", "step", "paneItem", "bean__pojo__id", "").body();
+		assertTrue(html.contains("<input type=\"text\" maxlength=\"50\" required=\"true\" name=\"bean__dominio__nome\""), html);
+	}
+
+	@Test
 	void laSchedaDelDominioHaTutteLeEtichette() throws Exception {
 		String html = Server.post("/dominio", "step", "newItem").body();
 		assertFalse(html.contains("#?"), html);
