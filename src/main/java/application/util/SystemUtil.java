@@ -70,10 +70,10 @@ public class SystemUtil implements Serializable {
 				logHighlight( command[ 0 ] );
 
 				String		line	= null;
-				Process		proc	= Runtime.getRuntime().exec( command );
+				Process		proc	= new ProcessBuilder( command ).redirectError( ProcessBuilder.Redirect.DISCARD ).start();
 
 				// Only stdout is read, and the call returns once that stream ends; stderr is
-				// neither read nor returned.
+				// discarded, so it cannot fill up and block the process.
 				try ( Reader reader = new InputStreamReader( proc.getInputStream() ) ) {
 
 					try ( BufferedReader stdInput = new BufferedReader( reader ) ) {
@@ -113,7 +113,7 @@ public class SystemUtil implements Serializable {
 
 		// "--" ends option parsing, so a path beginning with '-' is taken as a path and not as an
 		// option.
-		String[] command = makeCommand( "chmod", recursive ? "-R" : "", "--", mod, path );
+		String[] command = makeCommand( recursive ? "chmod -R" : "chmod", "--", mod, path );
 
 		if ( async ) {
 			asyncExec( command );
@@ -127,7 +127,7 @@ public class SystemUtil implements Serializable {
 
 		// Passes "user:group" only when a group is given; otherwise it passes just the user,
 		// leaving the group as it is.
-		String[] command = makeCommand( "chown", recursive ? "-R" : "", "--", user.concat( !isEmpty( group ) ? ":" + group : "" ), path );
+		String[] command = makeCommand( recursive ? "chown -R" : "chown", "--", user.concat( !isEmpty( group ) ? ":" + group : "" ), path );
 
 		if ( async ) {
 			asyncExec( command );
@@ -795,6 +795,10 @@ public class SystemUtil implements Serializable {
 			for ( String line : out.split( System.lineSeparator() ) ) {
 				line = line.trim();
 
+				if ( isEmpty( line ) ) {
+					continue;
+				}
+
 				String s = null;
 
 				while ( true ) {
@@ -832,8 +836,8 @@ public class SystemUtil implements Serializable {
 				else if ( items[ 0 ].endsWith( "Z" ) ) {
 					size = "ZB";
 				}
-				else if ( items[ 0 ].endsWith( "Z" ) ) {
-					size = "ZB";
+				else if ( items[ 0 ].endsWith( "Y" ) ) {
+					size = "YB";
 				}
 
 				// Strips every unit letter so the rest parses as a number.

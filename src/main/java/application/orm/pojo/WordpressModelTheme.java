@@ -23,9 +23,9 @@ public class WordpressModelTheme extends Pojo {
 	private Long idWordpressModel = null ;
 	
 	/**
-	 * The same 5-character limit also applies when the value is a file name used in getPath.
+	 * Up to 255 characters, as the column: a code name or a file name used in getPath.
 	 */
-	@FieldName(required=true, maxLength=5)
+	@FieldName(required=true, maxLength=255)
 	private String theme = null ;
 	
 	@FieldName(required=true)

@@ -5,6 +5,8 @@ import application.util.AppSettings;
 import application.util.ServiceUtil;
 import application.util.SystemUtil;
 
+import com.google.common.net.InetAddresses;
+
 import it.jallara.orm.Persister;
 import it.jallara.orm.pojo.Account;
 import it.jallara.orm.pojo.Setting;
@@ -79,6 +81,15 @@ public class SettingServlet extends BeanServlet<Setting> {
 		final Account account = Transaction.getAccount(request);
 		final SettingBean pojoBean = (SettingBean) bean;
 
+		// Every whitelist entry (ip;comment) must start with an IPv4 or IPv6 address, optionally with its prefix length
+		for (final String ipInfo : Util.trim(pojoBean.getIpWhiteList()).split("\n")) {
+			final String ip = ipInfo.split(";")[0];
+			if (!Util.isEmpty(ip) && !(ip.matches("[0-9A-Fa-f:.]+(/\\d{1,3})?") && InetAddresses.isInetAddress(ip.split("/")[0]))) {
+				Transaction.setErrorMessage(request, response, translate(request, "errore.salva"));
+				return null;
+			}
+		}
+
 		AppSettings.setIdPhp(pojoBean.getIdPhp());
 
 		if (account.isAdministrator() || account.hasAutorizzazione("MASTERSQL")) {
@@ -100,7 +111,9 @@ public class SettingServlet extends BeanServlet<Setting> {
 			AppSettings.setWordpressPlugins(pojoBean.getWordpressPlugins());
 		}
 
-		AppSettings.setIpWhiteList(pojoBean.getIpWhiteList());
+		if (account.isAdministrator()) {
+			AppSettings.setIpWhiteList(pojoBean.getIpWhiteList());
+		}
 
 		if (!Application.isDebug()) {
 			SystemUtil.changeMysqlPassword("master", AppSettings.getMysqlMasterPassword(), true);
@@ -109,7 +122,7 @@ public class SettingServlet extends BeanServlet<Setting> {
 				ServiceUtil.reloadHttpd();
 			}
 		}
-		saveIpTables(pojoBean.getIpWhiteList());
+		saveIpTables(AppSettings.getIpWhiteList());
 
 		return null;
 	}

@@ -781,8 +781,10 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	 */
 	public Page deleteBackup(HttpServletRequest request, HttpServletResponse response, VirtualHostBean bean) {
 		File backupFolder = new File(AppSettings.getPathBackup().concat("/").concat(bean.getBackup().getDominio()).concat("/manual/").concat(bean.getBackup().getName()));
-		for (File backupFile : backupFolder.listFiles())
-			backupFile.delete();
+		File[] backupFiles = backupFolder.listFiles();
+		if (backupFiles != null)
+			for (File backupFile : backupFiles)
+				backupFile.delete();
 		backupFolder.delete();
 		return null;
 	}

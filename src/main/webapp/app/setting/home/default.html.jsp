@@ -2,8 +2,9 @@
 <%@ taglib prefix="g" uri="urn:jallara:taglib:html" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- Impostazioni del pannello (bean riempito da AppSettings nello step home) salvate dallo step save; le parti che
-     save applica solo con un'autorizzazione (MASTERSQL, BACKUPADV, WORDPRESS) sono disabilitate senza. Sotto, i temi
-     e i plugin del repository WordPress, ognuno eliminabile, e le impostazioni fisse della macchina (vista dello step extra). --%>
+     save applica solo con un'autorizzazione (MASTERSQL, BACKUPADV, WORDPRESS) sono disabilitate senza, la white list
+     senza il ruolo di amministratore. Sotto, i temi e i plugin del repository WordPress, ognuno eliminabile, e le
+     impostazioni fisse della macchina (vista dello step extra). --%>
 <c:set var="admin" value="${ACCOUNT.administrator}"/>
 <c:set var="phps" value=""/>
 <c:forEach var="p" items="<%= PhpFinder.getInstance().getAll() %>">
@@ -31,7 +32,9 @@
 		<label><g:message key="Wordpress-temi"/> <g:textarea mapping="wordpressThemes" rows="3"/></label>
 		<label><g:message key="Wordpress-plugin"/> <g:textarea mapping="wordpressPlugins" rows="3"/></label>
 	</fieldset>
-	<label><g:message key="Ip-white-list"/> <g:textarea mapping="ipWhiteList" rows="5" placeholder="203.0.113.7;ufficio"/></label>
+	<fieldset ${admin ? '' : 'disabled'}>
+		<label><g:message key="Ip-white-list"/> <g:textarea mapping="ipWhiteList" rows="5" placeholder="203.0.113.7;ufficio"/></label>
+	</fieldset>
 	<button><g:message key="Salva"/></button>
 </form>
 <h3><g:message key="Repository-temi"/></h3>
