@@ -36,9 +36,8 @@ public class Comparator implements Serializable, java.util.Comparator<Object> {
 				Object obj1 = methods[i].invoke(o1), obj2 = methods[i].invoke(o2);
 				
 				if (obj1 == null) {
-					// Two nulls end the comparison at once as equal, so later fields are not
-					// consulted.
-					if (obj2 == null) return 0;
+					// Two nulls are equal on this field, so the next field decides.
+					if (obj2 == null) continue;
 					// Nulls sort after non-null values.
 					return 1;
 				}

@@ -30,7 +30,8 @@ public class ParameterNameComparator implements Serializable, java.util.Comparat
 		} catch (Exception e) {
 			Util.logException(e);
 		}
-		return 0;
+		// Names without the numeric order or the "__" part compare as plain strings.
+		return o1.compareTo(o2);
 	}
 
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Per-locale translator with a private lookup cache, plus static helpers for locales and display
@@ -64,7 +65,7 @@ public class Translator {
         super();
         try {
 			this.locale = locale;
-			cache = new HashMap<String, String>();
+			cache = new ConcurrentHashMap<String, String>();
 		} catch (Exception e) {
 			Util.logException(e);
 		}
@@ -91,7 +92,7 @@ public class Translator {
 	/**
 	 * Existing instances keep their caches, but new calls build fresh ones.
 	 */
-	public static void clearInstances() {
+	public static synchronized void clearInstances() {
 		instances.clear();
 	}
 

@@ -27,8 +27,8 @@ public class Scheduler implements Serializable {
 	private static final TimeUnit TIME_UNIT = TimeUnit.SECONDS;
 
 	/**
-	 * These collections are only created and read here, never emptied, so they keep growing until
-	 * the process ends.
+	 * These collections are only created and read here; executors of one-shot tasks are shut down
+	 * and dropped at once, the others stay until the process ends.
 	 */
 	private static List<ScheduledExecutorService> executors = null;
 	private static Map<Object, ScheduledFuture<?>> tasks = null;
@@ -41,7 +41,7 @@ public class Scheduler implements Serializable {
 	/**
 	 * Elimina tutti i processi in schedulazione
 	 */
-	public static void stop() {
+	public static synchronized void stop() {
 		Util.log("Stop tasks executors");
 		// Cancelling without interrupting lets a running task finish before its executor shuts
 		// down.
@@ -63,7 +63,7 @@ public class Scheduler implements Serializable {
 	 * @param sf processo da inserire in lista con chiave associata
 	 * @param key chiave con la quale viene registrato il processo in lista
 	 */
-	public static void register(ScheduledFuture<?> sf, Object key) {
+	public static synchronized void register(ScheduledFuture<?> sf, Object key) {
 		// A null key or future is not registered. A task scheduled without a key is still running
 		// but cannot be cancelled by key.
 		if (key != null && sf != null)
@@ -82,7 +82,7 @@ public class Scheduler implements Serializable {
 	 * 
 	 * @param key chiave del processo da eliminare
 	 */
-	public static void cancel(Object key) {
+	public static synchronized void cancel(Object key) {
 		// Cancelling interrupts a running task, and the entry stays in the map.
 		if (key != null && tasks.get(key) != null)
 			try {
@@ -139,7 +139,11 @@ public class Scheduler implements Serializable {
 
 	public static synchronized ScheduledFuture<?> schedule(final Runnable task, final long delay, Object key) {
 		// A negative delay is clamped to zero, so the task runs at once.
-		ScheduledFuture<?> sf = getExecutor().schedule(task, delay < 0 ? 0 : delay, TIME_UNIT);
+		ScheduledExecutorService executor = getExecutor();
+		ScheduledFuture<?> sf = executor.schedule(task, delay < 0 ? 0 : delay, TIME_UNIT);
+		// The task still runs after shutdown, then its thread ends.
+		executor.shutdown();
+		executors.remove(executor);
 		register(sf, key);
 		return sf;
 	}
@@ -151,7 +155,7 @@ public class Scheduler implements Serializable {
 	public static ScheduledFuture<?> schedule(final Runnable task, final Date date, final Object key) {
 		// Converts the target date to a delay from now. Dates in the past and a null date both
 		// mean run now. Integer division turns 1500 milliseconds into 1 second.
-		return schedule(task, date != null ? (date.getTime() - System.currentTimeMillis()) : 0, key);
+		return schedule(task, date != null ? (date.getTime() - System.currentTimeMillis()) / 1000 : 0, key);
 	}
 
 	public static ScheduledFuture<?> schedule(final Runnable task, final Date date) {

@@ -28,6 +28,7 @@ public class IncludeTag extends BaseTag {
 			if (doInclude)
 				getRequest().getRequestDispatcher(getPage()).include(getRequest(), getResponse());
 		} catch (Exception e) {
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

@@ -107,11 +107,11 @@ public class InputTag extends HtmlTag
 								{
 									if (!Util.isEmpty(this.getValue()) )
 									{
-										setChecked(Util.isTrue(this.getValue()));
+										setChecked(Util.isTrue(this.getValue()) && Util.isTrue(value));
 									}
 									else
 									{
-										setChecked((Boolean)value);
+										setChecked(Util.isTrue(value));
 									}
 								}
 							}

@@ -22,7 +22,7 @@ public class MessageTag extends BaseTag
 				String[] rep = null;
 				for (int i=0; i<par.length; i++)
 				{
-					rep = par[i].split("\\|");
+					rep = par[i].split("\\|", -1);
 					msg = msg.replace(rep[0],rep[1]);
 				}
 			}

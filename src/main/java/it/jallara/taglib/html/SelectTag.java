@@ -32,7 +32,9 @@ public class SelectTag extends InputTag
 
 	private static String[] splitOption(String option)
 	{
-		return option.split("\\|");
+		// Empty parts are kept, and an option without a label gets an empty one.
+		String[] values = option.split("\\|", -1);
+		return values.length > 1 ? values : new String[] { values[0], "" };
 	}
 
 	@Override
