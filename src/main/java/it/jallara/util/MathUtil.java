@@ -50,10 +50,10 @@ public class MathUtil implements Serializable
 	public static <T extends Number> T min(T number1,T number2)
 	{
 		if(number1==null)
-			return number1;
+			return number2;
 		
 		if(number2==null)
-			return number2;
+			return number1;
 		
 		return number1.doubleValue()<number2.doubleValue()?number1:number2;
 	}
@@ -77,7 +77,7 @@ public class MathUtil implements Serializable
 		{return number1<number2?number1:number2;}
 	//---------------------------------------------------------------------------------------------------------------------------
 	public static double avg(double a,double b,int decimals)
-		{return normalize(add(a,b)/2d,decimals);}
+		{return normalize(add(a,b,decimals)/2d,decimals);}
 	//---------------------------------------------------------------------------------------------------------------------------
 	public static double avg(Number a,Number b,int decimals)
 		{return avg(a==null?0d:a.doubleValue(),b==null?0d:b.doubleValue(),decimals);}

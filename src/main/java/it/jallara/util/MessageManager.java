@@ -3,6 +3,7 @@ package it.jallara.util;
 import it.jallara.servlet.scope.Application;
 
 import java.io.Serializable;
+import java.util.regex.Pattern;
 
 /**
  * Sends push messages to sessions on this server through Pusher and, optionally, forwards them to
@@ -43,7 +44,7 @@ public class MessageManager implements Serializable
 				// skip servers that point to this machine
 				for(String address:Application.getLocalAddresses())
 				{
-					if(server.toLowerCase().contains(address.toLowerCase()) || server.equalsIgnoreCase(address))
+					if(server.toLowerCase().matches("(.*://)?\\[?".concat(Pattern.quote(address.toLowerCase())).concat("\\]?([:/].*)?")))
 					{
 						useAddress=false;
 						break;

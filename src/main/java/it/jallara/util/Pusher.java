@@ -41,9 +41,9 @@ public class Pusher implements Serializable
 	//---------------------------------------------------------------------------------------------------------------------------
 	private static void addToQueue(String key,String message)
 	{
-		// The list is only touched inside this block, and flushQueue locks the same key the same
+		// The list is only touched inside this block, and flushQueue locks the same map the same
 		// way.
-		synchronized(key)
+		synchronized(queues)
 		{
 			if(!queues.containsKey(key))
 				queues.put(key,new ArrayList<String>());
@@ -54,7 +54,7 @@ public class Pusher implements Serializable
 	//---------------------------------------------------------------------------------------------------------------------------
 	private static void flushQueue(SessionContext sessionContext)
 	{
-		synchronized(sessionContext.getKey())
+		synchronized(queues)
 		{
 			// Messages are sent in the order they were queued; those that fail are kept for the
 			// next start().
@@ -218,7 +218,7 @@ public class Pusher implements Serializable
 			}
 		}
 		//---------------------------------------------------------------------------------------------------------------------------
-		public void sendText(String message)
+		public void sendText(String message) throws IOException
 		{
 			// Every message is prefixed with the recipient key, e.g. key "abc" and "ack" give
 			// "abc|ack".
@@ -234,6 +234,11 @@ public class Pusher implements Serializable
 
 				writer.write("data:".concat(Application.encode(msg)).concat("\n\n"));
 				writer.flush();
+
+				// PrintWriter keeps write errors to itself: a dropped client is reported here, so the
+				// caller queues the message and closes the stream.
+				if(writer.checkError())
+					throw new IOException("stream closed");
 			}
 		}
 	}

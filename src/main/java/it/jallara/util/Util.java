@@ -169,7 +169,7 @@ public class Util implements Serializable {
 	}
 
 	public static boolean checkBit(long value, int bit) {
-		if ((value & bit(bit)) != 0) { return true; }
+		if ((value & (1L << bit)) != 0) { return true; }
 		return false;
 	}
 	
@@ -182,7 +182,7 @@ public class Util implements Serializable {
 	}
 
 	public static long setBit(long value, int bit) {
-		return value | bit(bit);
+		return value | (1L << bit);
 	}
 
 	public static long setBit(Number value, int bit) {
@@ -1712,7 +1712,7 @@ public class Util implements Serializable {
 	public static String serializeToString (Object obj) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         serialize(obj, bos);
-        return bos.toString();
+        return bos.toString(StandardCharsets.ISO_8859_1);
 	}
 
 	/**
@@ -1747,7 +1747,7 @@ public class Util implements Serializable {
 	 * @return rideserializzazione dalla stringa, o null in caso di errore
 	 */
 	public static Object deserializeFromString (String obj) {
-		try (InputStream in = new ByteArrayInputStream(obj.getBytes())) {
+		try (InputStream in = new ByteArrayInputStream(obj.getBytes(StandardCharsets.ISO_8859_1))) {
 			return Util.deserialize(in);
 		}
 		catch (Exception e) { }
@@ -2111,7 +2111,7 @@ public class Util implements Serializable {
 	 */
 	public static String getRFC1123Date (TimeZone timeZone, Date date) {
 		SimpleDateFormat sdf = 
-			new SimpleDateFormat("EEE, dd MMM yyyyy HH:mm:ss z", Locale.US);
+			new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 		if (timeZone != null) sdf.setTimeZone(timeZone);
 		return sdf.format(date);
 	}
@@ -2472,7 +2472,7 @@ public class Util implements Serializable {
 				if (file.isDirectory()) {
 					folder = prefix.concat(file.getName());
 					output.add(folder);
-					output.addAll(scanFolders(folder));
+					output.addAll(scanFolders(folder, absolutePath));
 				} 
 			} 
 		}
@@ -2509,7 +2509,7 @@ public class Util implements Serializable {
 		if (filePath.exists()) {
 			for (File file : filePath.listFiles()) {
 				if (file.isDirectory()) {
-					output.addAll(getImages(path + "/" + file.getName()));
+					output.addAll(getImages(path + "/" + file.getName(), absolutePath));
 				}
 				else {
 					if (!file.getName().toLowerCase().endsWith(".png") &&
@@ -2651,7 +2651,7 @@ public class Util implements Serializable {
 				try {
 					InternetAddress ia = (InternetAddress) indirizzo;
 					String corpoMod = corpo;
-					corpoMod = corpoMod.replace("{NOME}", ia.getPersonal());
+					corpoMod = corpoMod.replace("{NOME}", Util.trim(ia.getPersonal()));
 					corpoMod = corpoMod.replace("{INDIRIZZO}", ia.getAddress());
 					Mail m = new Mail();
 					m.setSubject(oggetto);
@@ -2718,14 +2718,15 @@ public class Util implements Serializable {
 	
 	public static String encodeURL (String s) {
 		StringBuffer out = new StringBuffer();
-		for(int i = 0; i < s.length(); i++) {
-			byte ch = (byte) s.charAt(i);
+		byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+		for(int i = 0; i < bytes.length; i++) {
+			byte ch = bytes[i];
 			if(ch >= 48 && ch <= 57 || ch >= 65 && ch <= 90 || ch >= 97 && ch <= 122) {
-				out.append(s.charAt(i));
+				out.append((char) ch);
 			}
 			else {
 				out.append("%");
-				out.append(String.valueOf(toHex((byte)s.charAt(i))));
+				out.append(String.valueOf(toHex(ch)));
 			}
 		}
 		return out.toString();
@@ -2914,7 +2915,9 @@ public class Util implements Serializable {
 	}
 	
 	public static String formatDay(Date date) {
-		return dayMapper.format(date);
+		synchronized (dayMapper) {
+			return dayMapper.format(date);
+		}
 	}
 
 	/**

@@ -10,10 +10,14 @@ import it.jallara.servlet.scope.Application;
 import it.jallara.storage.StorageManager;
 import it.jallara.util.Util;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -84,6 +88,28 @@ class FileMessaggiTest {
 			+ "&destination=" + SecretManager.encodeParameter(chiave))).build(), HttpResponse.BodyHandlers.discarding());
 		String atteso = chiave + "|custom-prova|ciao";
 		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertTrue(righe.filter(r -> r.startsWith("data:"))
+			.map(r -> Application.decode(r.substring(5))).anyMatch(atteso::equals)));
+	}
+
+	@Test
+	void unMessaggioPerUnCanaleChiusoDalClientArrivaAllaRiconnessione() throws Exception {
+		String chiave = "chiuso-" + System.nanoTime();
+		URI push = URI.create(Server.url("/_gPRO_push/" + SecretManager.encodeParameter(chiave)));
+		try (Socket socket = new Socket(push.getHost(), push.getPort())) {
+			socket.getOutputStream().write(("GET " + push.getPath() + " HTTP/1.1\r\nHost: localhost\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+			BufferedReader risposta = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+			for (String riga = risposta.readLine(); riga != null && !riga.startsWith("data:"); riga = risposta.readLine()) {
+			}
+		}
+		for (String messaggio : new String[] { "uno", "due" }) {
+			Thread.sleep(500);
+			client.send(HttpRequest.newBuilder(URI.create(Server.url("/_gPRO_message") + "?message=" + SecretManager.encodeParameter("custom-prova|" + messaggio)
+				+ "&destination=" + SecretManager.encodeParameter(chiave))).build(), HttpResponse.BodyHandlers.discarding());
+		}
+		Thread.sleep(500);
+		Stream<String> righe = client.send(HttpRequest.newBuilder(push).build(), HttpResponse.BodyHandlers.ofLines()).body();
+		String atteso = chiave + "|custom-prova|due";
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertTrue(righe.filter(r -> r.startsWith("data:"))
 			.map(r -> Application.decode(r.substring(5))).anyMatch(atteso::equals)));
 	}
 
