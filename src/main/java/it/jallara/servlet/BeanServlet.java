@@ -12,6 +12,7 @@ import it.jallara.util.Util;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public abstract class BeanServlet<T extends Pojo>
 			Util.logException(e);
 		} catch (Exception e) {
 			Transaction.setErrorCode(request, response, Long.toString(99L));
-			Transaction.setErrorMessage(request, response, e.getMessage());
+			Transaction.setErrorMessage(request, response, (e instanceof InvocationTargetException ? e.getCause() : e).getMessage());
 			Util.logException(e);
 		}
 		return null;
@@ -216,6 +217,7 @@ public abstract class BeanServlet<T extends Pojo>
 			workbook.write(); 
 			workbook.close();
 		} catch (Exception e) {
+			Util.logException(e);
 		}
 		return null;
 	}

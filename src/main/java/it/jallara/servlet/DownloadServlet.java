@@ -42,7 +42,8 @@ public class DownloadServlet extends SteppedServlet {
 
 	@Override
 	protected boolean isSecurityCheckRequired(HttpServletRequest request) {
-		return false;
+		String step = Util.trim(Transaction.getStep(request));
+		return step.equals("url") || step.startsWith("elimina") || step.startsWith("duplica");
 	}
 
 	@Override
@@ -69,7 +70,15 @@ public class DownloadServlet extends SteppedServlet {
 	}
 
 	protected String getFilePath(HttpServletRequest request) {
-		return getFilePath(Transaction.getAttributeOrParameter(request, "file"), !Util.isEmpty(Transaction.getAttributeOrParameter(request, "fullPath")));
+		return getFilePath(Transaction.getAttributeOrParameter(request, "file"), isFullPath(request));
+	}
+
+	protected boolean isWebFile(String path) {
+		try {
+			return !Util.isEmpty(path) && new File(path).getCanonicalPath().startsWith(new File(Application.getBasePath()).getCanonicalPath().concat(File.separator));
+		}catch(IOException e) {
+			return false;
+		}
 	}
 
 	protected void file(HttpServletResponse response, InputStream is, String contentType, String dispositionName, boolean inline) {
@@ -226,14 +235,14 @@ public class DownloadServlet extends SteppedServlet {
 		String file = Transaction.getAttributeOrParameter(request, "file");
 		String defaultFile = Transaction.getAttributeOrParameter(request, "default");
 		String filePath = getFilePath(request);
-		File f = new File(filePath);
-		if(f.exists()) {
+		File f = new File(Util.trim(filePath));
+		if(f.exists() && isWebFile(filePath)) {
 			file(response, f.getAbsolutePath(), true, getContentType(file), f.getName(), isInline(request));
 		}else {
 			if(!Util.isEmpty(defaultFile)) {
 				defaultFile = getFilePath(defaultFile, isFullPath(request));
 				File df = new File(defaultFile);
-				if(df.exists()) {
+				if(df.exists() && isWebFile(defaultFile)) {
 					file(response, defaultFile, true, getContentType(defaultFile), Util.getUniqueCode(), isInline(request));
 				}
 			}
@@ -243,6 +252,9 @@ public class DownloadServlet extends SteppedServlet {
 
 	public Page url(HttpServletRequest request, HttpServletResponse response) {
 		String url = Transaction.getParameter(request, "url");
+		if(!Util.trim(url).matches("(?i)https?://.+")) {
+			return null;
+		}
 		try(InputStream is = new BufferedInputStream(new URL(url).openStream())){
 			file(response, is, Util.getContentType(url), null, true);
 		}catch (IOException e) {
@@ -253,7 +265,9 @@ public class DownloadServlet extends SteppedServlet {
 
 	public Page image(HttpServletRequest request, HttpServletResponse response) {
 		String file = Transaction.getAttributeOrParameter(request, "file");
-		image(response, file, isFullPath(request), file, getWidth(request), getHeight(request), isInline(request));
+		if(isWebFile(getFilePath(request))) {
+			image(response, file, isFullPath(request), file, getWidth(request), getHeight(request), isInline(request));
+		}
 		return null;
 	}
 

@@ -19,8 +19,8 @@ public class PushServlet extends BaseServlet {
 
 	@Override
 	protected void invoke(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		AsyncContext ctx = null;
 		try {
-			AsyncContext ctx = null;
 			ctx = request.startAsync();
 			ctx.setTimeout(14400000L);
 			response.setContentType("text/event-stream");
@@ -29,6 +29,9 @@ public class PushServlet extends BaseServlet {
 			Pusher.start(key, ctx);
 		}catch(Exception e) {
 			Util.logException(e);
+			if(ctx != null) {
+				ctx.complete();
+			}
 		}
 	}
 

@@ -15,7 +15,7 @@ public abstract class RedirectServlet extends HttpServlet {
 	private static final long serialVersionUID = -8017030892657605840L;
 
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		String url = Transaction.getAttributeOrParameter(request, "url");
+		String url = (String) Transaction.getAttribute(request, "url");
 		Util.include(request, response, url);
 	}
 	

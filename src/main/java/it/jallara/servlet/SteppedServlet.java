@@ -7,6 +7,7 @@ import it.jallara.servlet.scope.Transaction;
 import it.jallara.util.Util;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Date;
 import java.util.Locale;
 
@@ -346,7 +347,7 @@ public abstract class SteppedServlet extends BaseServlet {
 			catch (Exception e) {
 
 				Transaction.setErrorCode(request, response, Long.toString(ERROR_CODE_UNKNOWN));
-				Transaction.setErrorMessage(request, response, e.getMessage());
+				Transaction.setErrorMessage(request, response, (e instanceof InvocationTargetException ? e.getCause() : e).getMessage());
 
 				Util.logException(e);
 			}

@@ -1,6 +1,7 @@
 package it.jallara.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -77,6 +80,28 @@ class FileMessaggiTest {
 			Server.sql("DELETE FROM _gpro_settings WHERE code = '_S3-CONNECTION-KEY'");
 			Application.initByDB();
 		}
+	}
+
+	@Test
+	void senzaCredenzialiNonSiEliminaNeSiLeggeUnIndirizzo() throws Exception {
+		byte[] dati = { 1, 2, 3 };
+		long id = carica(dati);
+		HttpResponse<String> r = client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_download", "eliminaStorageFile", "id", String.valueOf(id)))).build(),
+			HttpResponse.BodyHandlers.ofString());
+		assertEquals("2", Server.header(r, "error.code"), r.body());
+		assertArrayEquals(dati, scarica(id));
+		r = client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_download", "url", "url", Server.url("/_core/gpro.js")))).build(),
+			HttpResponse.BodyHandlers.ofString());
+		assertEquals("", r.body());
+		assertEquals("OK", Server.post("/_gPRO_download", "step", "eliminaStorageFile", "id", String.valueOf(id)).body());
+		assertEquals(0, scarica(id).length);
+	}
+
+	@Test
+	void senzaFileArrivaQuelloPredefinito() throws Exception {
+		byte[] atteso = Files.readAllBytes(Path.of("src/main/webapp/_core/gpro.js"));
+		assertArrayEquals(atteso, client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_download", "file", "default", "_core/gpro.js"))).build(),
+			HttpResponse.BodyHandlers.ofByteArray()).body());
 	}
 
 	@Test

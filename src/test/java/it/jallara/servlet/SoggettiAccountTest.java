@@ -132,6 +132,13 @@ class SoggettiAccountTest {
 		}
 	}
 
+	@Test
+	void laStrutturaSenzaLayoutEQuellaPredefinita() throws Exception {
+		HttpResponse<String> r = Server.post("/_gPRO_layouts", "step", "start", "i", "html");
+		assertNull(Server.header(r, "error.code"), Server.header(r, "error.message"));
+		assertEquals(Server.post("/_gPRO_layouts", "step", "start", "i", "html", "layout", "default").body(), r.body());
+	}
+
 	/** Salva un nuovo soggetto Mario &lt;cognome&gt; con i campi dati; restituisce il suo id. */
 	private static String soggetto(String cognome, String... campi) throws Exception {
 		String[] params = new String[10 + campi.length];

@@ -39,7 +39,8 @@ public class KeyServlet extends BeanServlet<Key> {
 	
 	@Override
 	protected boolean isSecurityCheckRequired(HttpServletRequest request) {
-		return false;
+		String step = Transaction.getStep(request);
+		return step.equals("save") || step.equals("delete");
 	}
 	
 	private static KeyPersister getKeyPersister(final KeyBean bean) {

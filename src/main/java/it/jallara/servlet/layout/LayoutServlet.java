@@ -7,6 +7,7 @@ import it.jallara.servlet.Page;
 import it.jallara.servlet.SteppedServlet;
 import it.jallara.servlet.scope.Application;
 import it.jallara.servlet.scope.Transaction;
+import it.jallara.util.Util;
 
 import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -34,6 +35,8 @@ public class LayoutServlet extends SteppedServlet
    public Page start(HttpServletRequest request, HttpServletResponse response)
    {
       String layout=Transaction.getParameter(request, "layout");
+      if(Util.isEmpty(layout) || !layout.matches("[\\w-]+"))
+         layout=Application.getDefaultLayout();
       Transaction.setAttribute(request, "LAYOUT", layout);
       Transaction.setAttribute(request, "ACCOUNT", Transaction.getAccount(request));
       Transaction.setAttribute(request, "SOGGETTO", Transaction.getSoggetto(request));

@@ -178,7 +178,7 @@ public class Application implements Serializable {
 		name = getSetting("_NAME");
 		customerCode = getSetting("_CUSTOMER-CODE", "ACMESOFT");
 		customerName = getSetting("_CUSTOMER-NAME", "Acmesoft");
-		dataEncoding = getSetting("_DATA-ENCODING");
+		dataEncoding = getSetting("_DATA-ENCODING", "UTF-8");
 		defaultLanguage = getSetting("_DEFAULT-LANGUAGE");
 		defaultLayout = getSetting("_DEFAULT-LAYOUT", "default");
 		defaultStyle = getSetting("_DEFAULT-STYLE", "default");

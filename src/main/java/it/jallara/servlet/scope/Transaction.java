@@ -353,7 +353,7 @@ public class Transaction implements Serializable {
 			}
 		}
 		catch (Exception e) {
-			// eccezioni ignorate
+			Util.logException(e);
 		}
 	}
 
@@ -871,8 +871,8 @@ public class Transaction implements Serializable {
 
 	/** ritorna la direttiva <code>"data"</code> */
 
-	public static HttpServletBean<?> getData(HttpServletRequest req) {
-		return (HttpServletBean<?>) getAttribute(req, DATA);
+	public static String getData(HttpServletRequest req) {
+		return (String) getAttribute(req, DATA);
 	}
 
 	/** setta la direttiva <code>"data"</code> */

@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.jallara.Server;
+import it.jallara.security.SecretManager;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,6 +67,21 @@ class KeyTest {
 	void lingueConfigurate() throws Exception {
 		String html = Server.post("/_gPRO_translate", "step", "languages", "i", "html").body();
 		assertTrue(html.contains("<option value=\"it\" selected>Italiano</option>") && html.contains("Inglese"), html);
+	}
+
+	@Test
+	void senzaCredenzialiLaChiaveNonSiSalva() throws Exception {
+		String parola = "prova.anonima-" + System.nanoTime();
+		StringBuilder corpo = new StringBuilder();
+		String[] params = { "step", "save", "i", "xml", "bean__application", "APP", "bean__language", "it", "bean__pojo__word", parola, "bean__translation__value", "Testo" };
+		for (int i = 0; i < params.length; i += 2) {
+			corpo.append(i == 0 ? "" : "&").append(params[i]).append('=').append(SecretManager.encodeParameter(params[i + 1]));
+		}
+		HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(Server.url(KEY)))
+			.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(corpo.toString())).build(),
+			HttpResponse.BodyHandlers.ofString());
+		assertEquals("2", Server.header(r, "error.code"));
+		assertFalse(chiave("step", "items", "i", "html", "term", parola).body().contains(parola));
 	}
 
 }
