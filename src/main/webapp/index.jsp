@@ -48,7 +48,7 @@
 		var nuova = f.nuovaPassword.value;
 		if (f.sblocco.value) extra._7 = f.sblocco.value;
 		if (f.totp.value) extra._6 = f.totp.value;
-		if (nuova) extra.action = 'updatePassword';
+		if (nuova) { extra.action = 'updatePassword'; extra._8 = gpro.md5(f.password.value); }
 		var r = await gpro.login(f.utente.value, gpro.md5(nuova || f.password.value), '0', extra);
 		esito(r, f);
 	});

@@ -90,11 +90,15 @@ public final class Server {
 	}
 
 	/**
-	 * Upload multipart del file nel campo "file", come il client.
+	 * Upload multipart del file nel campo "file", come il client; campi a coppie nome, valore (valori codificati).
 	 */
-	public static HttpResponse<String> upload(String path, String nomeFile, byte[] dati) throws Exception {
+	public static HttpResponse<String> upload(String path, String nomeFile, byte[] dati, String... campi) throws Exception {
 		String confine = "----confine" + System.nanoTime();
 		ByteArrayOutputStream corpo = new ByteArrayOutputStream();
+		for (int i = 0; i < campi.length; i += 2) {
+			corpo.write(("--" + confine + "\r\nContent-Disposition: form-data; name=\"" + campi[i] + "\"\r\n\r\n"
+				+ SecretManager.encodeParameter(campi[i + 1]) + "\r\n").getBytes(StandardCharsets.UTF_8));
+		}
 		corpo.write(("--" + confine + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + nomeFile + "\"\r\n"
 			+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		corpo.write(dati);

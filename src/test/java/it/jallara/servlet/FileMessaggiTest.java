@@ -50,9 +50,9 @@ class FileMessaggiTest {
 		return url.toString();
 	}
 
-	/** upload del file "prova.bin" nello storage; restituisce l'id salvato. */
-	private static long carica(byte[] dati) throws Exception {
-		String risposta = Server.upload("/_gPRO_uploadStorage/na", "prova.bin", dati).body();
+	/** upload del file "prova.bin" nello storage, con i campi dati; restituisce l'id salvato. */
+	private static long carica(byte[] dati, String... campi) throws Exception {
+		String risposta = Server.upload("/_gPRO_uploadStorage/na", "prova.bin", dati, campi).body();
 		Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(risposta);
 		assertTrue(m.find() && risposta.contains("\"dimensione\":" + dati.length + ","), risposta);
 		return Long.parseLong(m.group(1));
@@ -76,6 +76,8 @@ class FileMessaggiTest {
 			long id = carica(dati);
 			assertArrayEquals(dati, scarica(id));
 			assertTrue(it.jallara.orm.persister.StorageFilePersister.getInstance().getByPrimaryKey(id).isS3());
+			// connessione e bucket sono quelli della servlet, non dei campi del client
+			assertArrayEquals(dati, scarica(carica(dati, "s3Bucket", "archivio")));
 		} finally {
 			Server.sql("DELETE FROM _gpro_settings WHERE code = '_S3-CONNECTION-KEY'");
 			Application.initByDB();

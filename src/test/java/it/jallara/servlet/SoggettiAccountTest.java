@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.jallara.Server;
+import it.jallara.orm.persister.StorageFilePersister;
 import it.jallara.security.SecretManager;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -62,6 +64,33 @@ class SoggettiAccountTest {
 			// SoggettoServlet.delete lascia i campi aggiuntivi e i collegamenti agli indirizzi
 			Server.sql("DELETE FROM _gpro_soggetticampiaggiuntivi WHERE idSoggetto = ?", id);
 			Server.sql("DELETE FROM _gpro_soggettiindirizzi WHERE idSoggetto = ?", id);
+		}
+	}
+
+	@Test
+	void ilFileDiUnAllegatoRestaSeLaModificaOLEliminazioneDelSoggettoFalliscono() throws Exception {
+		String caricato = Server.upload("/_gPRO_uploadStorage/na", "allegato.txt", "contenuto".getBytes()).body();
+		Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(caricato);
+		assertTrue(m.find(), caricato);
+		String idFile = m.group(1);
+		File file = new File(StorageFilePersister.getInstance().getByPrimaryKey(Long.valueOf(idFile)).getPosizione());
+		String cognome = "Neri" + System.nanoTime();
+		String id = soggetto(cognome, "bean__panes", "allegati", "bean__allegati__0__idAllegato", idFile, "bean__allegati__0__allegatoEdit__etichetta", "Contratto");
+		// la base dati rifiuta di eliminare il record del file: salvataggio ed eliminazione falliscono dopo averlo tolto
+		Server.sql("CREATE TRIGGER allegato_bloccato BEFORE DELETE ON _gpro_storageFiles FOR EACH ROW IF OLD.id = " + idFile
+			+ " THEN SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT = 'bloccato'; END IF");
+		try {
+			HttpResponse<String> r = Server.post("/_gPRO_soggetto", "step", "save", "i", "xml", "bean__pojo__id", id, "bean__pojo__azienda", "false",
+				"bean__pojo__nome", "Mario", "bean__pojo__cognome", cognome, "bean__panes", "allegati");
+			assertEquals("Errore durante il salvataggio", Server.header(r, "error.message"));
+			assertTrue(file.exists());
+			r = Server.post("/_gPRO_soggetto", "step", "delete", "i", "xml", "bean__pojo__id", id);
+			assertEquals("Errore durante l'eliminazione", Server.header(r, "error.message"));
+			assertTrue(file.exists());
+		} finally {
+			Server.sql("DROP TRIGGER IF EXISTS allegato_bloccato");
+			Server.post("/_gPRO_soggetto", "step", "delete", "i", "xml", "bean__pojo__id", id);
+			Server.sql("DELETE FROM _gpro_soggettiallegati WHERE idSoggetto = ?", id);
 		}
 	}
 

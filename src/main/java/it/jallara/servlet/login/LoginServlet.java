@@ -55,6 +55,9 @@ public class LoginServlet extends SteppedServlet
 
    private static final Page PAGE_LOGIN_INFO=new Page("{SYSTEM}", "logon");
 
+   // chiave dei codici che confermano il reset della password
+   private static final String CHIAVE_RESET=Util.randomString(32);
+
    private enum LoginMethod
    {
       START,
@@ -302,6 +305,16 @@ public class LoginServlet extends SteppedServlet
             String action=Transaction.getAction(request);
             if (!Util.isEmpty(action) && action.equals("updatePassword"))
             {
+               // la nuova password in _4, quella attuale in _8
+               if (Util.trim(account.getPassword()).isEmpty() || !account.getPassword().equals(SecretManager.clientPasswordEncode(Transaction.getParameter(request, "_8"))))
+               {
+                  Transaction.setStatusCode(request, response, String.valueOf(INVALID_CREDENTIALS));
+                  Transaction.setStatusMessage(request, response, translate(request, "Accesso-negato"));
+                  Transaction.setStatusDetails(request, response, translate(request, "Credenziali-non-valide"));
+
+                  return null;
+               }
+
                try
                {
                   account.setPassword(SecretManager.clientPasswordEncode(password));
@@ -312,6 +325,10 @@ public class LoginServlet extends SteppedServlet
                catch (Exception ex1)
                {
                   Util.logException(ex1);
+                  Transaction.setErrorCode(request, response, Long.toString(ERROR_CODE_UNKNOWN));
+                  Transaction.setErrorByExceptionMessage(request, response, translate(request, "errore.salva"), ex1);
+
+                  return null;
                }
             }
             else
@@ -420,6 +437,7 @@ public class LoginServlet extends SteppedServlet
    public Page resetPassword(HttpServletRequest request, HttpServletResponse response)
    {
       String pattern=Transaction.getParameter(request, "pattern");
+      String codice=Transaction.getParameter(request, "codice");
       Soggetto soggetto=null;
       Account account=null;
 
@@ -428,6 +446,15 @@ public class LoginServlet extends SteppedServlet
       if (account!=null && account.isStored())
       {
          soggetto=account.getSoggetto();
+         //la password cambia solo con il codice spedito via mail alla richiesta, valido finché la password resta quella
+         String conferma=SecretManager.sha256Encode(CHIAVE_RESET+account.getId()+account.getPassword()).substring(0, 16);
+         if (!conferma.equals(codice))
+         {
+            new Mailer(account, soggetto, "ConfermaResetPassword", conferma, Transaction.getLanguage(request)).start();
+            Transaction.setStatusMessage(request, response, translate(request, "Codice-inviato"));
+            return null;
+         }
+
          //password casuale
          String password=Util.randomString(16);
 
@@ -438,7 +465,7 @@ public class LoginServlet extends SteppedServlet
             accountPersister.save(account);
 
             //Spedisco la password via mail
-            new Mailer(account, soggetto, password, Transaction.getLanguage(request)).start();
+            new Mailer(account, soggetto, "ResetPassword", password, Transaction.getLanguage(request)).start();
             return null;
          }
          catch (Exception e)
@@ -458,14 +485,16 @@ public class LoginServlet extends SteppedServlet
       private static final long serialVersionUID = -913599517146965702L;
       private Account account=null;
       private Soggetto soggetto=null;
+      private String  risorsa=null;
       private String  password=null;
       private String  language=null;
 
-      public Mailer(Account account, Soggetto soggetto, String password, String language)
+      public Mailer(Account account, Soggetto soggetto, String risorsa, String password, String language)
       {
          super();
          this.account=account;
          this.soggetto=soggetto;
+         this.risorsa=risorsa;
          this.password=password;
          this.language=language;
       }
@@ -482,10 +511,11 @@ public class LoginServlet extends SteppedServlet
 
          if (email!=null && email.isStored())
          {
-            String resourceName="ResetPassword.{LANGUAGE}.txt".replace("{LANGUAGE}", language);
+            String resourceName=risorsa.concat(".{LANGUAGE}.txt").replace("{LANGUAGE}", language);
             String body=Util.getClassResourceContent(LoginServlet.class, resourceName)
                             .replace("{USERNAME}", account.getUsername())
-                            .replace("{PASSWORD}", password);
+                            .replace("{PASSWORD}", password)
+                            .replace("{CODICE}", password);
             Mail mail=new Mail();
             try
             {

@@ -28,6 +28,7 @@ import it.jallara.util.AppSettings;
 import it.jallara.util.Util;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.annotation.WebServlet;
@@ -94,6 +95,7 @@ public class SoggettoServlet extends BeanServlet<Soggetto> {
                 SoggettoIndirizzo si = null;
                 SoggettoCampoAggiuntivo sca = null;
                 StorageFile sf = null;
+                List<StorageFile> fileEliminati = new ArrayList<>();
 
                 // dati generali
                 spt.save(pojoBean.getPojo());
@@ -200,7 +202,7 @@ public class SoggettoServlet extends BeanServlet<Soggetto> {
                             }
                             if (eliminare) {
                                 sapt.delete(item);
-                                item.getAllegato().deleteFile();
+                                fileEliminati.add(item.getAllegato()); // il file si elimina dopo il commit
                                 sfpt.delete(item.getIdAllegato());
                             }
                         }
@@ -221,6 +223,9 @@ public class SoggettoServlet extends BeanServlet<Soggetto> {
                 }
 
                 c.commit();
+                for (StorageFile file : fileEliminati) {
+                    file.deleteFile();
+                }
                 Transaction.setStatusMessage(request, response, translate(request, "esito.aggiornato"));
 
             }
@@ -252,6 +257,7 @@ public class SoggettoServlet extends BeanServlet<Soggetto> {
             List<SoggettoIndirizzoRich> indirizzi = bean.getPojo().getIndirizziSecondari();
             SoggettoIndirizzoRich indirizzo = bean.getPojo().getIndirizzoPrincipale();
             List<SoggettoAllegatoRich> allegati = bean.getPojo().getAllegati();
+            List<StorageFile> fileEliminati = new ArrayList<>();
 
             try {
                 spt.delete(bean.getPojo());
@@ -265,11 +271,14 @@ public class SoggettoServlet extends BeanServlet<Soggetto> {
                 }
                 if (allegati != null) {
                     for (SoggettoAllegato item : allegati) {
-                        item.getAllegato().deleteFile();
+                        fileEliminati.add(item.getAllegato()); // il file si elimina dopo il commit
                         sfpt.delete(item.getIdAllegato());
                     }
                 }
                 c.commit();
+                for (StorageFile file : fileEliminati) {
+                    file.deleteFile();
+                }
                 Transaction.setStatusMessage(request, response, translate(request, "esito.eliminato"));
             }
             catch (Exception e) {

@@ -30,6 +30,7 @@ import it.jallara.util.AppSettings;
 import it.jallara.util.Util;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.annotation.WebServlet;
@@ -301,6 +302,7 @@ public class TitolareServlet extends BeanServlet<Titolare> {
 				List<SoggettoIndirizzoRich> indirizzi = bean.getPojo().getIndirizziSecondari();
 				SoggettoIndirizzoRich	indirizzo = bean.getPojo().getIndirizzoPrincipale();
 				List<SoggettoAllegatoRich> allegati = bean.getPojo().getAllegati();
+				List<StorageFile> fileEliminati = new ArrayList<>();
 				try {
 					tpt.delete(bean.getPojo());
 					if(indirizzo != null && indirizzo.isStored()) {
@@ -313,13 +315,16 @@ public class TitolareServlet extends BeanServlet<Titolare> {
 					}
 					if(allegati != null) {
 						for(SoggettoAllegato item : allegati) {
-							// Files are deleted outside the transaction, so a later rollback does
-							// not bring them back.
-							item.getAllegato().deleteFile();
+							// Files are deleted outside the transaction, only after the commit, so a
+							// rollback keeps them with their records.
+							fileEliminati.add(item.getAllegato());
 							sfpt.delete(item.getIdAllegato());
 						}
 					}
 					c.commit();
+					for(StorageFile file : fileEliminati) {
+						file.deleteFile();
+					}
 					Transaction.setStatusMessage(request, response, translate(request, "esito.eliminato"));
 				} catch(Exception e) {
 					Util.logException(e);

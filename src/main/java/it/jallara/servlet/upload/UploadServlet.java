@@ -56,9 +56,9 @@ public class UploadServlet extends SteppedServlet {
 	    this.uc = uc;
 	    this.upload = upload;
 	    this.storageFile = isStorageFile(this.uc) || Util.isTrue(this.uc.getParam("storageFile"));
-	    this.s3 = Util.isTrue(this.uc.getParam("s3"));
-	    this.s3ConnectionKey = this.uc.getParam("s3ConnectionKey");
-	    this.s3Bucket = this.uc.getParam("s3Bucket");
+	    this.s3 = isS3(this.uc);
+	    this.s3ConnectionKey = getS3ConnectionKey(this.uc);
+	    this.s3Bucket = getS3Bucket(this.uc);
 	    if (storageFile) {
 		sf = new StorageFile();
 		sf.setDimensione(upload.getSize());
@@ -69,6 +69,7 @@ public class UploadServlet extends SteppedServlet {
 	public void run() {
 	    try {
 		if (upload.getSize() > getMaxFileSize()) {
+		    uc.setError(true);
 		    upload.delete();
 		} else if (isStreamOnly(uc)) {
 		    upload.setAmount(upload.getSize());
@@ -173,6 +174,12 @@ public class UploadServlet extends SteppedServlet {
 		Util.logException(e);
 		try {
 		    upload.delete();
+		    // un file salvato il cui postUpload fallisce non resta nello storage
+		    if (storageFile && sf.isStored()) {
+			upload.setStorageId(null);
+			getStorageFilePersister().delete(sf);
+			sf.deleteFile(s3ConnectionKey, s3Bucket);
+		    }
 		} catch (Exception e2) {
 		    Util.logException(e2);
 		}
@@ -303,6 +310,8 @@ public class UploadServlet extends SteppedServlet {
 	    }
 	} catch (Exception e) {
 	    Util.logException(e);
+	    Transaction.setErrorCode(req, resp, Long.toString(ERROR_CODE_UNKNOWN));
+	    Transaction.setErrorMessage(req, resp, e.getMessage());
 	}
 	return PAGE_UPLOAD;
     }

@@ -3,7 +3,6 @@ package it.jallara.servlet.upload;
 import it.jallara.orm.persister.SoggettoAllegatoPersister;
 import it.jallara.orm.pojo.SoggettoAllegato;
 import it.jallara.servlet.upload.UploadCase.Upload;
-import it.jallara.util.Util;
 
 import java.io.File;
 
@@ -38,7 +37,7 @@ public class UploadSoggettoAllegatoServlet extends UploadServlet {
 			sa.setIdAllegato(upload.getStorageId());
 			sap.save(sa);
 		} catch (Exception e) {
-			Util.logException(e);
+			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -70,7 +70,9 @@ class LoginTest {
 	void passwordDaAggiornare() throws Exception {
 		Server.sql("UPDATE _gpro_accounts SET aggiornaPassword = 1 WHERE username = ?", "prova");
 		assertEquals("10", stato(Server.login("prova", "segreta")));
-		assertNull(stato(Server.login("prova", "nuova", "action", "updatePassword")));
+		// la nuova password in _4, quella attuale in _8
+		assertEquals("1", stato(Server.login("prova", "nuova", "action", "updatePassword", "_8", SecretManager.md5Encode("sbagliata"))));
+		assertNull(stato(Server.login("prova", "nuova", "action", "updatePassword", "_8", SecretManager.md5Encode("segreta"))));
 		assertNull(stato(Server.login("prova", "nuova")));
 		assertEquals("1", stato(Server.login("prova", "segreta")));
 	}
@@ -85,7 +87,13 @@ class LoginTest {
 			assertTrue(smtp.waitForIncomingEmail(10000, 1));
 			MimeMessage mail = smtp.getReceivedMessages()[0];
 			assertEquals("admin@localhost", mail.getAllRecipients()[0].toString().replaceAll(".*<(.*)>", "$1"));
-			Matcher m = Pattern.compile("Nuova password: ([0-9a-z]{16})").matcher(GreenMailUtil.getBody(mail));
+			// la richiesta manda solo il codice che conferma la nuova password: quella attuale resta
+			assertNull(stato(Server.login("prova", "segreta")));
+			Matcher m = Pattern.compile("Codice di conferma: ([0-9a-f]{16})").matcher(GreenMailUtil.getBody(mail));
+			assertTrue(m.find(), GreenMailUtil.getBody(mail));
+			assertNull(Server.header(Server.post("/_gPRO_login", "step", "resetPassword", "pattern", "prova", "codice", m.group(1), "i", "xml"), "error.code"));
+			assertTrue(smtp.waitForIncomingEmail(10000, 2));
+			m = Pattern.compile("Nuova password: ([0-9a-z]{16})").matcher(GreenMailUtil.getBody(smtp.getReceivedMessages()[1]));
 			assertTrue(m.find());
 			assertNull(stato(Server.login("prova", m.group(1))));
 			assertEquals("100", Server.header(Server.post("/_gPRO_login", "step", "resetPassword", "pattern", "nessuno"), "error.code"));
