@@ -75,7 +75,10 @@ public class DownloadServlet extends SteppedServlet {
 
 	protected boolean isWebFile(String path) {
 		try {
-			return !Util.isEmpty(path) && new File(path).getCanonicalPath().startsWith(new File(Application.getBasePath()).getCanonicalPath().concat(File.separator));
+			String base = new File(Application.getBasePath()).getCanonicalPath().concat(File.separator);
+			String canonical = Util.isEmpty(path) ? "" : new File(path).getCanonicalPath();
+			// dentro la web root, fuori da WEB-INF e META-INF (configurazione e classi)
+			return canonical.startsWith(base) && !canonical.startsWith(base.concat("WEB-INF")) && !canonical.startsWith(base.concat("META-INF"));
 		}catch(IOException e) {
 			return false;
 		}
