@@ -378,14 +378,16 @@ public final class ConnectionManager {
 	private void closeConnections() {
 		// Every connection, free or in use, gets closed; connections given out but not pooled are
 		// not tracked here.
-		for (Connection c : connections.keySet()) {
-			try {
-				c.close();
-			} catch ( Exception e ) {
-				Util.logException(e);
+		synchronized (connections) {
+			for (Connection c : connections.keySet()) {
+				try {
+					c.close();
+				} catch ( Exception e ) {
+					Util.logException(e);
+				}
 			}
+			connections.clear();
 		}
-		connections.clear();
 	}
 
 	/**
@@ -407,6 +409,7 @@ public final class ConnectionManager {
 					closed = closed || !c.isValid(3);
 				}
 			} catch ( Exception e ) {
+				closed = true;
 			}
 		}
 		return !closed;
@@ -450,6 +453,10 @@ public final class ConnectionManager {
 							// verifica se la connessione è ancora valida
 							if ( !isConnectionValid(c) ) {
 								invalids.add(c);
+								try {
+									c.close();
+								} catch ( Exception e ) {
+								}
 								continue;
 							}
 							connections.put(c, false);
@@ -505,11 +512,13 @@ public final class ConnectionManager {
 		try {
 			// Pooled connections are only marked free again and stay open. Untracked ones are
 			// closed.
-			if ( connectionsPool > 0 && connections.containsKey(c) ) {
-				connections.put(c, true);
-			} else {
-				c.close();
-				Util.log(Util.now().toString().concat(" - close database connection to ").concat(getDatabase()));
+			synchronized (connections) {
+				if ( connectionsPool > 0 && connections.containsKey(c) ) {
+					connections.put(c, true);
+				} else {
+					c.close();
+					Util.log(Util.now().toString().concat(" - close database connection to ").concat(getDatabase()));
+				}
 			}
 		} catch ( Exception e ) {
 			Util.logException(e);

@@ -413,10 +413,14 @@ public abstract class Persister<T extends Pojo> implements Serializable {
      * Metodo per impostare l'ordinamento della query da una stringa.
      *
      * @param q          La query a cui aggiungere l'ordinamento.
-     * @param sortField  Il campo di ordinamento (puÃ² essere un campo o una espressione SQL).
+     * @param sortField  Il campo di ordinamento: arriva dal bean della richiesta, quindi vale solo se fatto di nomi di campo (anche separati da virgole), altrimenti la query resta senza ordinamento.
      * @param sortOrder  1 se ascendente, altrimenti discendente.
      */
     private static void setOrderBy(Query q, String sortField, int sortOrder) {
+        if (!sortField.matches("[\\w.,\\s]+")) {
+            return;
+        }
+
         q.orderBy();
 
         if (!sortField.contains("(")) {
@@ -475,9 +479,9 @@ public abstract class Persister<T extends Pojo> implements Serializable {
 
                 setter.invoke(t, date);
             } else if (f.getType().equals(UUID.class)) {
-                final UUID uuid = UUID.fromString(new String((byte[]) value));
+                final UUID uuid = UUID.fromString(value instanceof byte[] ? new String((byte[]) value) : value.toString());
                 setter.invoke(t, uuid);
-            } else if (value instanceof BigDecimal) {
+            } else if (value instanceof BigDecimal && !f.getType().equals(BigDecimal.class)) {
                 setter.invoke(t, ((BigDecimal) value).doubleValue());
             } else {
                 // Dato ottenuto senza problemi.
@@ -813,6 +817,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
                 }
             }
         } catch (PersisterException pe) {
+            Util.logException(pe);
         } catch (Exception e) {
             Util.logException(e);
         } finally {
@@ -929,6 +934,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
                 }
             }
         } catch (PersisterException pe) {
+            Util.logException(pe);
         } catch (Exception e) {
             Util.logException(e);
         } finally {
@@ -954,6 +960,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
                 }
             }
         } catch (PersisterException pe) {
+            Util.logException(pe);
         } catch (Exception e) {
             Util.logException(e);
         } finally {

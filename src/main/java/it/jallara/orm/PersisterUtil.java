@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.StringJoiner;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressWarnings( { "unchecked", "rawtypes" } )
 public class PersisterUtil implements Serializable {
@@ -20,17 +21,17 @@ public class PersisterUtil implements Serializable {
 	private static final long serialVersionUID = -8178725828654449557L;
 
 	static {
-		inits = new HashMap<Class<?>, Boolean>();
-		connectionKeys = new HashMap<Class<?>, String>();
-		schemas = new HashMap<Class<?>, String>();
-		tables = new HashMap<Class<?>, String>();
-		sources = new HashMap<Class<?>, String>();
-		primaryKeys = new HashMap<Class<?>, String>();
-		columnsLists = new HashMap<Class<?>, String>();
-		fields = new HashMap<Class<?>, List<Field>>();
-		columns = new HashMap<Class<?>, List<String>>();
-		fieldsToColumns = new HashMap<Class<?>, Map<Field, String>>();
-		columnsToFields = new HashMap<Class<?>, Map<String, Field>>();
+		inits = new ConcurrentHashMap<Class<?>, Boolean>();
+		connectionKeys = new ConcurrentHashMap<Class<?>, String>();
+		schemas = new ConcurrentHashMap<Class<?>, String>();
+		tables = new ConcurrentHashMap<Class<?>, String>();
+		sources = new ConcurrentHashMap<Class<?>, String>();
+		primaryKeys = new ConcurrentHashMap<Class<?>, String>();
+		columnsLists = new ConcurrentHashMap<Class<?>, String>();
+		fields = new ConcurrentHashMap<Class<?>, List<Field>>();
+		columns = new ConcurrentHashMap<Class<?>, List<String>>();
+		fieldsToColumns = new ConcurrentHashMap<Class<?>, Map<Field, String>>();
+		columnsToFields = new ConcurrentHashMap<Class<?>, Map<String, Field>>();
 	}
 
 	private PersisterUtil() {

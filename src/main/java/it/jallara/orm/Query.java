@@ -298,9 +298,8 @@ public final class Query implements Serializable {
 		}
 		
 		this.setValues();
-		// Debug logging is read from the persister, so a query built without a persister fails at
-		// this point.
-		if(this.persister.isDebugLog()){
+		// Debug logging is read from the persister; a query built without a persister logs nothing.
+		if(this.persister != null && this.persister.isDebugLog()){
 			Util.log(this.ps.toString());
 		}
 	}

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.jallara.Server;
+import it.jallara.orm.persister.StorageFilePersister;
 import it.jallara.security.SecretManager;
 import it.jallara.servlet.scope.Application;
 import it.jallara.storage.StorageManager;
 import it.jallara.util.Util;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.net.URI;
@@ -104,6 +106,18 @@ class FileMessaggiTest {
 		byte[] atteso = Files.readAllBytes(Path.of("src/main/webapp/_core/gpro.js"));
 		assertArrayEquals(atteso, client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_download", "file", "default", "_core/gpro.js"))).build(),
 			HttpResponse.BodyHandlers.ofByteArray()).body());
+	}
+
+	@Test
+	void laCopiaDiUnFileSenzaContenutoNonLasciaUnRecord() throws Exception {
+		long id = carica(new byte[] { 1, 2, 3 });
+		StorageFilePersister sfp = StorageFilePersister.getInstance();
+		assertTrue(new File(sfp.getByPrimaryKey(id).getPosizione()).delete());
+		long record = sfp.getCount().longValue();
+		String risposta = client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_download", "duplicaStorageFile", "id", String.valueOf(id)))).build(),
+			HttpResponse.BodyHandlers.ofString()).body();
+		assertEquals("ERR", risposta);
+		assertEquals(record, sfp.getCount().longValue());
 	}
 
 	@Test

@@ -37,6 +37,7 @@ class HttpServletBeanTest {
 		assertEquals("1980-02-29", day.format());
 		assertEquals("Roma", bean.getIndirizzo().getLocalita());
 		assertEquals("06 123", bean.getTelefoni().getByKey(3).getValore());
+		assertEquals("3", bean.getTelefoni().getIndex(0L));
 		assertEquals("Roma", bean.getMapped("indirizzo__localita"));
 		assertEquals("nome", bean.getMappedField("pojo__nome").getName());
 		assertArrayEquals(new Long[] { 4L, 5L }, bean.getIds());

@@ -95,6 +95,16 @@ class SoggettiAccountTest {
 	}
 
 	@Test
+	void codiceFiscaleEPartitaIvaVuotiNonTrovanoUnSoggetto() throws Exception {
+		String[][] verifiche = { { "verificaPartitaIva", "bean__pojo__partitaIva" }, { "verificaCodiceFiscale", "bean__pojo__codiceFiscale" },
+			{ "verificaDatiFiscali", "bean__pojo__partitaIva" } };
+		for (String[] verifica : verifiche) {
+			HttpResponse<String> r = Server.post("/_gPRO_soggetto", "step", verifica[0], "i", "xml", verifica[1], "");
+			assertEquals("0", Server.header(r, "bean.verifica"), verifica[0] + ": " + r.body());
+		}
+	}
+
+	@Test
 	void accountConUnRuoloAccedeEIlSuoUsernameNonEPiuLibero() throws Exception {
 		String username = "utente" + System.nanoTime();
 		String idSoggetto = soggetto("Bianchi" + System.nanoTime());

@@ -197,8 +197,13 @@ public class SoggettoFinder extends Finder<SoggettoRich>
 	 */
 	public Soggetto getByDatiFiscali(Long idNazione, String codiceFiscale, String partitaIva, Boolean azienda)
 	{
-		// The always-true condition lets every later filter start with and(); with all arguments
-		// null or empty it matches every row and the first one found is returned.
+		// Without a fiscal code or a VAT number no subject matches.
+		if (Util.isEmpty(Util.trim(codiceFiscale)) && Util.isEmpty(Util.trim(partitaIva)))
+		{
+			return null;
+		}
+		
+		// The always-true condition lets every later filter start with and().
 		Query q = getAllQuery();
 		q.where().trueCondition();
 		
@@ -273,8 +278,12 @@ public class SoggettoFinder extends Finder<SoggettoRich>
 	 */
 	public Soggetto getByPartitaIva(Long idNazione, String partitaIva, Boolean azienda)
 	{
-		// With a null or empty VAT number and no other filter, the first row of the whole table is
-		// returned.
+		// A null or blank VAT number matches no subject.
+		if (Util.isEmpty(Util.trim(partitaIva)))
+		{
+			return null;
+		}
+		
 		Query q = getAllQuery();
 		q.where().trueCondition();
 		
@@ -340,8 +349,12 @@ public class SoggettoFinder extends Finder<SoggettoRich>
 	 */
 	public Soggetto getByCodiceFiscale(Long idNazione, String codiceFiscale, Boolean azienda)
 	{
-		// With a null or empty fiscal code and no other filter, the first row of the whole table
-		// is returned.
+		// A null or blank fiscal code matches no subject.
+		if (Util.isEmpty(Util.trim(codiceFiscale)))
+		{
+			return null;
+		}
+		
 		Query q = getAllQuery();
 		q.where().trueCondition();
 		

@@ -13,6 +13,7 @@ import it.jallara.util.Util;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.Connection;
@@ -50,8 +51,8 @@ public class StorageFilePersister extends Persister<StorageFile>
 	}
 
 	/**
-	 * Copies a file's record and content; returns null on any error, even after the new record is
-	 * saved.
+	 * Copies a file's record and content; returns null on any error, and the new record is saved
+	 * only once the content is copied.
 	 */
 	public StorageFile duplicate(StorageFile file, String s3ConnectionKey, String s3Bucket)
 	{
@@ -63,12 +64,8 @@ public class StorageFilePersister extends Persister<StorageFile>
 			fileCopia.setDimensione(file.getDimensione());
 			fileCopia.setS3(file.getS3());
 			// The copy's location is derived from its name and S3 flag, so it must be set before
-			// saving and before the content copy uses getPosizione.
+			// the content copy uses getPosizione and before saving.
 			fileCopia.set(fileCopia.getNome(), Util.isTrue(fileCopia.getS3()));
-
-			// The record is saved before the content is copied; a failed copy leaves a saved
-			// record with no content.
-			save(fileCopia);
 
 			// The source's flag chooses the copy path; the copy has the same flag, so both objects
 			// are in the same bucket.
@@ -82,14 +79,23 @@ public class StorageFilePersister extends Persister<StorageFile>
 				// Duplicazione su una cartella locale
 				try (InputStream in = new FileInputStream(file.getPosizione()); OutputStream out = new FileOutputStream(fileCopia.getPosizione()))
 				{
-					Util.copyBinaryStream(in, out);
+					// copyBinaryStream answers -1 when reading or writing fails.
+					if (Util.copyBinaryStream(in, out) < 0)
+					{
+						throw new IOException();
+					}
 				}
 			}
+
+			// The record is saved after the content is copied, so a failed copy leaves no record
+			// without content.
+			save(fileCopia);
 
 			return fileCopia;
 		}
 		catch (Exception e)
 		{
+			Util.logException(e);
 			return null;
 		}
 	}

@@ -31,8 +31,8 @@ public class PojoList<T extends Pojo> extends ArrayList<T>
 
 	public String getIndex(Number index)
 	{
-		if (Util.isEmpty(this.indexes.get(index))) return null;
-		return this.indexes.get(index).substring(1);
+		if (Util.isEmpty(this.indexes.get(index.intValue()))) return null;
+		return this.indexes.get(index.intValue()).substring(1);
 	}
 
 	public String getIndex(long index)

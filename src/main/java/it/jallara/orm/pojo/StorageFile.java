@@ -106,12 +106,12 @@ public class StorageFile extends Pojo  {
 			try {
 				if (this.isS3()) {
 					StorageManager.getS3Connection(connectionKey).removeObject(RemoveObjectArgs.builder().bucket(s3bucket).object(this.getPosizione()).build());
-				} else {
-					new File(this.getPosizione()).delete();
+				} else if (!new File(this.getPosizione()).delete() && new File(this.getPosizione()).exists()) {
+					throw new FileNotDeletedException();
 				}				
 			} catch (Exception e) {
-				// Any failure from S3 or the file system surfaces as FileNotDeletedException. A
-				// local delete that returns false raises nothing.
+				// Any failure from S3 or the file system surfaces as FileNotDeletedException, as
+				// does a local file that is still there after the delete.
 				throw new FileNotDeletedException();
 			}
 		}
