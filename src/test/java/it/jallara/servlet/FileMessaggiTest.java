@@ -114,9 +114,7 @@ class FileMessaggiTest {
 		StorageFilePersister sfp = StorageFilePersister.getInstance();
 		assertTrue(new File(sfp.getByPrimaryKey(id).getPosizione()).delete());
 		long record = sfp.getCount().longValue();
-		String risposta = client.send(HttpRequest.newBuilder(URI.create(url("/_gPRO_download", "duplicaStorageFile", "id", String.valueOf(id)))).build(),
-			HttpResponse.BodyHandlers.ofString()).body();
-		assertEquals("ERR", risposta);
+		assertEquals("ERR", Server.post("/_gPRO_download", "step", "duplicaStorageFile", "id", String.valueOf(id)).body());
 		assertEquals(record, sfp.getCount().longValue());
 	}
 
