@@ -68,7 +68,7 @@ public class PersisterUtil implements Serializable {
 		// Unannotated classes fall back to the "DEFAULT" connection only for the lower-case check;
 		// the stored connection key stays unset.
 		if( Util.isEmpty( connectionKey ) ) {
-			connectionKey = "DEFAULT";
+			connectionKey = ConnectionManager.DEFAULT_KEY;
 		}
 		// If no connection manager can be obtained, names are kept as written in the annotation.
 		try {
@@ -87,7 +87,7 @@ public class PersisterUtil implements Serializable {
 		TableName annotation = c.getAnnotation( TableName.class );
 		String connectionKey = PersisterUtil.getPojoConnectionKey( c );
 		if( Util.isEmpty( connectionKey ) ) {
-			connectionKey = "DEFAULT";
+			connectionKey = ConnectionManager.DEFAULT_KEY;
 		}
 		try {
 			lowerCase = ConnectionManager.getInstance( connectionKey ).isLowerCase();
