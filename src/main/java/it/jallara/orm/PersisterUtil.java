@@ -129,10 +129,9 @@ public class PersisterUtil implements Serializable {
 	}
 
 	// Own fields and columns list only those declared on key itself, while both lookup maps also
-	// cover inherited mapped fields, keyed by the lower-cased column name. A subclass field whose
-	// column matches an inherited one replaces it in the column map because superclasses are
-	// scanned later... no, earlier entries are overwritten by later ones, so the superclass field
-	// wins.
+	// cover inherited mapped fields, keyed by the lower-cased column name. When a subclass field
+	// and an inherited one share a column, the column map keeps the superclass field, because
+	// superclasses are scanned later and later entries overwrite earlier ones.
 	private static synchronized void populateFieldsAndColumns( Class<?> key ) {
 
 		if( key == null || key.equals( Pojo.class ) || fields.containsKey( key ) ) {
