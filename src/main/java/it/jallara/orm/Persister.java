@@ -55,7 +55,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     private Connection _connection = null;
 
     /**
-     * Lo schema del database nel caso Ã¨ necessario definirne l'utilizzo o meno all'interno dei comandi.
+     * Lo schema del database nel caso è necessario definirne l'utilizzo o meno all'interno dei comandi.
      */
     private String _schema = null;
 
@@ -178,7 +178,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     /**
      * Restituisce il key passato al comando di aggiornamento per identificare l'elemento.
      *
-     * @param t L'oggetto su cui Ã¨ richiesto l'aggiornamento.
+     * @param t L'oggetto su cui è richiesto l'aggiornamento.
      * @return Il key da utilizzare per l'aggiornamento dell'oggetto.
      */
     protected String getUpdateLockKey(T t) {
@@ -337,7 +337,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     /**
      * Richiede un oggetto Query corretto con la connessione attuale dei dati.
      *
-     * @param sql Il comando SQL da utilizzare (deve giÃ  essere scritto con i comandi formattati/correggibili).
+     * @param sql Il comando SQL da utilizzare (deve già essere scritto con i comandi formattati/correggibili).
      * @return Il comando (Query) SQL da utilizzare.
      */
     protected Query getQuery(String sql) {
@@ -488,7 +488,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
                 setter.invoke(t, value);
             }
         } catch (Exception e) {
-            // Non ha trovato il campo oppure non Ã¨ riuscito ad impostare. Nel caso ignora il campo.
+            // Non ha trovato il campo oppure non è riuscito ad impostare. Nel caso ignora il campo.
             if (Application.isDebug()) {
                 Util.logException(e);
 
@@ -608,7 +608,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     /**
      * Per consentire l'esecuzione di un comando in modo forzato con delle liste.
      *
-     * @param command            Il comando aggiornato (con le liste e le condizioni che lo rendono specifico al comando devono giÃ  essere aggiornate).
+     * @param command            Il comando aggiornato (con le liste e le condizioni che lo rendono specifico al comando devono già essere aggiornate).
      * @param listsReplacementsSizes Array che riporta la grandezza di ogni parametro di tipo List (solo i Lists della query devono essere in array).
      * @param parameters         I parametri da applicare in modo classico.
      * @throws PersisterException Se fallisce il comando attuale.
@@ -945,7 +945,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Metodo per ottenere una lista di oggetti. Utilizzare solo se il mappaggio file/classe Ã¨ corretto.
+     * Metodo per ottenere una lista di oggetti. Utilizzare solo se il mappaggio file/classe è corretto.
      *
      * @param q La query da eseguire NON eseguita.
      * @return La lista di oggetti trovati nel database.
@@ -971,7 +971,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Parametrizza il caricamento di una lista di dati a seconda dei parametri e della scelta sul metodo di caricamento. Utilizzare solo se il mappaggio file/classe Ã¨ corretto.
+     * Parametrizza il caricamento di una lista di dati a seconda dei parametri e della scelta sul metodo di caricamento. Utilizzare solo se il mappaggio file/classe è corretto.
      *
      * @param q           La query (non eseguita) preparata con i dati.
      * @param bean        Il bean attuale.
@@ -1043,7 +1043,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     /**
      * Per leggere il primo POJO (in base all'ultima frase <b>Order By</b>) da una query.
      *
-     * @param q La query da eseguire (la query deve giÃ  comprendere l'ordinamento) NON eseguita.
+     * @param q La query da eseguire (la query deve già comprendere l'ordinamento) NON eseguita.
      * @return Il primo POJO letto dalla query o null se non ne ha trovati a sufficienza.
      */
     protected T getFirstByQuery(Query q) {
@@ -1177,7 +1177,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
         }
 
         if (!q.getCommand().toLowerCase().contains("where")) {
-            // Inserisce sempre la prima condizione vera in modo da semplificare la query da cui vengono poi richieste le condizioni (c'Ã¨ il where assicurato).
+            // Inserisce sempre la prima condizione vera in modo da semplificare la query da cui vengono poi richieste le condizioni (c'è il where assicurato).
             q.where().trueCondition();
         }
 
@@ -1485,10 +1485,10 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Per recuperare l'entitÃ  associata al PK indicato.
+     * Per recuperare l'entità associata al PK indicato.
      *
      * @param id Il PK da utilizzare per la ricerca.
-     * @return L'entitÃ  trovata o una nuova entitÃ .
+     * @return L'entità trovata o una nuova entità.
      */
     public T getByPrimaryKey(Long id) {
         try {
@@ -1501,20 +1501,20 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Per recuperare l'entitÃ  associata al PK indicato.
+     * Per recuperare l'entità associata al PK indicato.
      *
      * @param id Il PK (come primitivo long) da utilizzare per la ricerca.
-     * @return L'entitÃ  trovata o una nuova entitÃ .
+     * @return L'entità trovata o una nuova entità.
      */
     public T getByPrimaryKey(long id) {
         return getByPrimaryKey(Long.valueOf(id));
     }
 
     /**
-     * Per recuperare l'entitÃ  associata al PK indicato.
+     * Per recuperare l'entità associata al PK indicato.
      *
      * @param id Il PK (come stringa) da utilizzare per la ricerca.
-     * @return L'entitÃ  trovata o una nuova entitÃ .
+     * @return L'entità trovata o una nuova entità.
      */
     public T getByPrimaryKey(String id) {
         return getByPrimaryKey(Long.valueOf(id));
@@ -1741,7 +1741,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     /**
      * Per il salvataggio di un POJO (inserimento o aggiornamento).
      *
-     * @param t L'oggetto su cui Ã¨ richiesto il salvataggio.
+     * @param t L'oggetto su cui è richiesto il salvataggio.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void save(T t) throws PersisterException {
@@ -1757,9 +1757,9 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Per l'inserimento di un POJO. Se presente tiene conto dell'ereditarietÃ  del POJO.
+     * Per l'inserimento di un POJO. Se presente tiene conto dell'ereditarietà del POJO.
      *
-     * @param t L'oggetto su cui Ã¨ richiesto l'inserimento.
+     * @param t L'oggetto su cui è richiesto l'inserimento.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void insert(T t) throws PersisterException {
@@ -1771,10 +1771,10 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Per l'inserimento di un POJO. Se presente tiene conto dell'ereditarietÃ  del POJO.
+     * Per l'inserimento di un POJO. Se presente tiene conto dell'ereditarietà del POJO.
      *
-     * @param t   L'oggetto su cui Ã¨ richiesto l'inserimento.
-     * @param full tiene conto dell'ereditarietÃ  del POJO.
+     * @param t   L'oggetto su cui è richiesto l'inserimento.
+     * @param full tiene conto dell'ereditarietà del POJO.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void insert(T t, boolean full) throws PersisterException {
@@ -1828,9 +1828,9 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     /**
      * Per l'inserimento concreto dell'oggetto del POJO nel database.
      *
-     * @param q  La query su cui Ã¨ richiesto l'inserimento.
-     * @param t  L'oggetto su cui Ã¨ richiesto l'inserimento.
-     * @param c  Il POJO da processare (in caso di ereditarietÃ  del POJO).
+     * @param q  La query su cui è richiesto l'inserimento.
+     * @param t  L'oggetto su cui è richiesto l'inserimento.
+     * @param c  Il POJO da processare (in caso di ereditarietà del POJO).
      * @throws PersisterException Se fallisce l'operazione.
      */
     private void insert(Query q, T t, Class<? super T> c) throws PersisterException {
@@ -1850,7 +1850,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
         }
 
         if (t.getId() == null) {
-            // Il pk Ã¨ necessario ed ancora non esiste, pertanto, sarÃ  calcolato in automatico
+            // Il pk è necessario ed ancora non esiste, pertanto, sarà calcolato in automatico
             autoIncrementPK = true;
         }
 
@@ -1886,9 +1886,9 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Per l'aggiornamento di un POJO. Se presente tiene conto dell'ereditarietÃ  del POJO.
+     * Per l'aggiornamento di un POJO. Se presente tiene conto dell'ereditarietà del POJO.
      *
-     * @param t L'oggetto su cui Ã¨ richiesto l'aggiornamento.
+     * @param t L'oggetto su cui è richiesto l'aggiornamento.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void update(T t) throws PersisterException {
@@ -1900,10 +1900,10 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Per l'aggiornamento di un POJO. Se presente tiene conto dell'ereditarietÃ  del POJO.
+     * Per l'aggiornamento di un POJO. Se presente tiene conto dell'ereditarietà del POJO.
      *
-     * @param t   L'oggetto su cui Ã¨ richiesto l'aggiornamento.
-     * @param full tiene conto dell'ereditarietÃ  del POJO.
+     * @param t   L'oggetto su cui è richiesto l'aggiornamento.
+     * @param full tiene conto dell'ereditarietà del POJO.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void update(T t, boolean full) throws PersisterException {
@@ -1940,11 +1940,11 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * Per l'aggiornamento specifico di un POJO. Se presente tiene conto dell'ereditarietÃ  del POJO.
+     * Per l'aggiornamento specifico di un POJO. Se presente tiene conto dell'ereditarietà del POJO.
      *
-     * @param q  La query su cui Ã¨ richiesto l'aggiornamento.
-     * @param t  L'oggetto su cui Ã¨ richiesto l'aggiornamento.
-     * @param c  Il POJO da processare (in caso di ereditarietÃ  del POJO).
+     * @param q  La query su cui è richiesto l'aggiornamento.
+     * @param t  L'oggetto su cui è richiesto l'aggiornamento.
+     * @param c  Il POJO da processare (in caso di ereditarietà del POJO).
      * @throws PersisterException Se fallisce l'operazione.
      */
     private void update(Query q, T t, Class<? super T> c) throws PersisterException {
@@ -1971,7 +1971,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
         q.where();
 
         if (Util.isEmpty(getPrimaryKey(clazz))) {
-            // Nel caso del POJO sia vuota la primary key superiore significa che Ã¨ richiesta una condizione particolare per l'aggiornamento.
+            // Nel caso del POJO sia vuota la primary key superiore significa che è richiesta una condizione particolare per l'aggiornamento.
             setUpdateWhereCondition(q, t);
         } else {
             q.equalValue(schema, table, getPrimaryKey(c), t.getId());
@@ -2020,7 +2020,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
      * @param schema Lo schema da utilizzare.
      * @param table  La tabella da utilizzare.
      * @param pk     La PK da utilizzare.
-     * @param ids    Gli elementi cosÃ¬ da non cancellare.
+     * @param ids    Gli elementi così da non cancellare.
      * @throws PersisterException Se fallisce l'operazione.
      */
     private void deleteNotIn(String schema, String table, String pk, Long[] ids) throws PersisterException {
@@ -2224,7 +2224,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * @param ids Gli id (PK) degli elementi cosÃ¬ da non cancellare.
+     * @param ids Gli id (PK) degli elementi così da non cancellare.
      * @param c   La classe del POJO da eliminare.
      * @throws PersisterException Se fallisce l'operazione.
      */
@@ -2245,7 +2245,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * @param ts Gli oggetti cosÃ¬ da non cancellare.
+     * @param ts Gli oggetti così da non cancellare.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void deleteNotIn(List<T> ts) throws PersisterException {
@@ -2253,7 +2253,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * @param ts   Gli oggetti cosÃ¬ da non cancellare.
+     * @param ts   Gli oggetti così da non cancellare.
      * @param full se false elimina solo l'oggetto in base alla classe attuale.
      * @throws PersisterException Se fallisce l'operazione.
      */
@@ -2268,7 +2268,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * @param ts Gli oggetti cosÃ¬ da non cancellare.
+     * @param ts Gli oggetti così da non cancellare.
      * @param c  La classe da cui cancellare.
      * @throws PersisterException Se fallisce l'operazione.
      */
@@ -2287,7 +2287,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * @param ids        Gli id (PK) degli elementi cosÃ¬ da non cancellare.
+     * @param ids        Gli id (PK) degli elementi così da non cancellare.
      * @param fullDelete se false elimina solo l'oggetto in base alla classe attuale.
      * @throws PersisterException Se fallisce l'operazione.
      */
@@ -2302,7 +2302,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * @param ids Gli id (PK) degli elementi cosÃ¬ da non cancellare.
+     * @param ids Gli id (PK) degli elementi così da non cancellare.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void deleteNotIn(Long[] ids) throws PersisterException {
@@ -2310,7 +2310,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
     }
 
     /**
-     * @param ids Gli id (PK) degli elementi cosÃ¬ da non cancellare.
+     * @param ids Gli id (PK) degli elementi così da non cancellare.
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void deleteNotIn(long[] ids) throws PersisterException {
