@@ -330,8 +330,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
      * @return null oppure il contenuto del file trovato.
      */
     protected String getClassSQL(Persister<? extends Pojo> persister, String name) {
-        ConnectionManager connMan = persister.getConnectionManager();
-        return getClassSQL(persister.getClass(), connMan, name);
+        return getClassSQL(persister.getClass(), persister.getConnectionManager(), name);
     }
 
     /**
@@ -1057,8 +1056,7 @@ public abstract class Persister<T extends Pojo> implements Serializable {
      * @return Il comando SQL da utilizzare per il Search.
      */
     private String getSearchSQL() {
-        String sql = getClassSQL(this, "search");
-        return sql;
+        return getClassSQL(this, "search");
     }
 
     /**
