@@ -75,7 +75,7 @@ public final class Query implements Serializable {
 		this.pojoClass = pojoClass;
 		this.cm = cm;
 		// A null connection is kept as null and fetched later in prepareStatement.
-		this.conn = conn != null ? conn : null;
+		this.conn = conn;
 		this.reset(false);
 	}
 	
