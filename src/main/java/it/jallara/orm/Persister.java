@@ -1076,12 +1076,12 @@ public abstract class Persister<T extends Pojo> implements Serializable {
         sql = sql.replace("\n", " ").replace("\r", " ").replace("\t", " ");
         sqlIndex = sql.toLowerCase();
 
-        String sql2 = null;
+        String sqlPrecedente = null;
 
         do {
-            sql2 = sql;
+            sqlPrecedente = sql;
             sql = sql.replace("  ", " ");
-        } while (!sql2.equals(sql));
+        } while (!sqlPrecedente.equals(sql));
 
         sqlIndex = sql.toLowerCase();
 
@@ -2212,13 +2212,13 @@ public abstract class Persister<T extends Pojo> implements Serializable {
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void delete(long[] ids) throws PersisterException {
-        List<Long> ids2 = new ArrayList<Long>();
+        List<Long> boxedIds = new ArrayList<Long>();
 
         for (long id : ids) {
-            ids2.add(id);
+            boxedIds.add(id);
         }
 
-        delete(ids2.toArray(new Long[ids2.size()]));
+        delete(boxedIds.toArray(new Long[boxedIds.size()]));
     }
 
     /**
@@ -2312,13 +2312,13 @@ public abstract class Persister<T extends Pojo> implements Serializable {
      * @throws PersisterException Se fallisce l'operazione.
      */
     public void deleteNotIn(long[] ids) throws PersisterException {
-        List<Long> ids2 = new ArrayList<Long>();
+        List<Long> boxedIds = new ArrayList<Long>();
 
         for (long id : ids) {
-            ids2.add(id);
+            boxedIds.add(id);
         }
 
-        deleteNotIn(ids2.toArray(new Long[ids2.size()]));
+        deleteNotIn(boxedIds.toArray(new Long[boxedIds.size()]));
     }
 
     /**
