@@ -207,7 +207,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 				bean.getPojo().setIdDominio(pojoBean.getDominio().getId());
 				bean.getPojo().setIdPhp((bean.getPojo().getIdPhp() == null || bean.getPojo().getIdPhp() < 0) ? null : bean.getPojo().getIdPhp());
 				bean.getPojo().setAlertDns(bean.getPojo().isAlertDns());
-				vhpt.save((VirtualHost)bean.getPojo());
+				vhpt.save(bean.getPojo());
 				dpt.deleteByVirtualHostDominiExcludedKeys(pojoBean.getPojo(), pojoBean.getAlias());
 				if (pojoBean.getAlias() != null) {
 					for (VirtualHostDominioRich vhd : pojoBean.getAlias()) {
@@ -290,7 +290,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 					}
 				}
 				bean.getPojo().setAlertDns(!checkDns(bean.getPojo()));
-				vhpt.save((VirtualHost)bean.getPojo());			
+				vhpt.save(bean.getPojo());			
 				c.commit();
 				if (databases != null) {
 					for (Database db : databases) {
@@ -453,7 +453,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 		if (bean.getPojo().isStored()) {
 			bean.setDominio(bean.getPojo().getDominio());			
 			bean.setAlias(new PojoList<VirtualHostDominioRich>(VirtualHostDominioRich.class));
-			bean.getAlias().addAll(((VirtualHost)bean.getPojo()).getAlias());
+			bean.getAlias().addAll(bean.getPojo().getAlias());
 		}
 		return pageOrDefault(request, response, bean);
 	}
@@ -466,7 +466,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	 */
 	public Page paneAllegati(HttpServletRequest request, HttpServletResponse response, VirtualHostBean bean) {
 		bean.setAllegati(new PojoList<VirtualHostAllegatoRich>(VirtualHostAllegatoRich.class));
-		bean.getAllegati().addAll(((VirtualHost)bean.getPojo()).getAllegati());
+		bean.getAllegati().addAll(bean.getPojo().getAllegati());
 		for (VirtualHostAllegatoRich item : bean.getAllegati())
 				item.setAllegatoEdit(item.getAllegato());
 		return pageOrDefault(request, response, bean);
@@ -481,7 +481,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	public Page paneDatabases(HttpServletRequest request, HttpServletResponse response, VirtualHostBean bean) {
 		bean.setPojo(getFinder().getByPrimaryKey(bean.getPojo().getId()));
 		bean.setDatabases(new PojoList<DatabaseRich>(DatabaseRich.class));
-		bean.getDatabases().addAll(((VirtualHost)bean.getPojo()).getDatabases());
+		bean.getDatabases().addAll(bean.getPojo().getDatabases());
 		return pageOrDefault(request, response, bean);
 	}
 	
@@ -504,7 +504,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	 */
 	public Page paneFtps(HttpServletRequest request, HttpServletResponse response, VirtualHostBean bean) {
 		bean.setFtps(new PojoList<VirtualHostFtpRich>(VirtualHostFtpRich.class));
-		bean.getFtps().addAll(((VirtualHost)bean.getPojo()).getFtps());
+		bean.getFtps().addAll(bean.getPojo().getFtps());
 		return pageOrDefault(request, response, bean);
 	}
 	
@@ -583,7 +583,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	 */
 	public Page stage(HttpServletRequest request, HttpServletResponse response, VirtualHostBean bean) {
 		bean.setPojo(getFinder().getByPrimaryKey(bean.getPojo().getId()));
-		bean.setPojosFromList(((VirtualHost)bean.getPojo()).getStaging());
+		bean.setPojosFromList(bean.getPojo().getStaging());
 		if (bean.getPojos() == null || bean.getPojos().isEmpty())
 			bean.setDominioStaging("staging");
 		return pageOrDefault(request, response, bean);
