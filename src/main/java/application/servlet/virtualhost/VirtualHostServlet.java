@@ -567,11 +567,11 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	 */
 	public Page allegato(HttpServletRequest request, HttpServletResponse response, VirtualHostBean bean) {
 		StorageFile sf = sff.getByPrimaryKey(bean.getId());
-		VirtualHostAllegatoRich aa = new VirtualHostAllegatoRich();
-		aa.setIdAllegato(bean.getId());
-		aa.setAllegatoEdit(sf);
+		VirtualHostAllegatoRich allegato = new VirtualHostAllegatoRich();
+		allegato.setIdAllegato(bean.getId());
+		allegato.setAllegatoEdit(sf);
 		bean.setAllegati(new PojoList<VirtualHostAllegatoRich>(VirtualHostAllegatoRich.class));
-		bean.getAllegati().put(bean.getIndex(), (aa));
+		bean.getAllegati().put(bean.getIndex(), (allegato));
 		return PAGE_ATTACHMENT;
 	}
 
