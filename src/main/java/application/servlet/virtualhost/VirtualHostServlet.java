@@ -538,7 +538,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	 */
 	public Page database(HttpServletRequest request, HttpServletResponse response, VirtualHostBean bean) {
 		bean.setDatabases(new PojoList<DatabaseRich>(DatabaseRich.class));
-		bean.getDatabases().put(Long.valueOf(Transaction.getParameter(request, "index")), (newDatabase()));
+		bean.getDatabases().put(Long.valueOf(Transaction.getParameter(request, "index")), newDatabase());
 		return PAGE_DATABASE;
 	}
 
@@ -555,7 +555,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 		item.setPassword(Util.randomString(24));
 		item.setReadOnly(Boolean.FALSE);
 		bean.setFtps(new PojoList<VirtualHostFtpRich>(VirtualHostFtpRich.class));
-		bean.getFtps().put(Long.valueOf(Transaction.getParameter(request, "index")), (item));
+		bean.getFtps().put(Long.valueOf(Transaction.getParameter(request, "index")), item);
 		return PAGE_FTP;
 	}
 
@@ -571,7 +571,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 		allegato.setIdAllegato(bean.getId());
 		allegato.setAllegatoEdit(sf);
 		bean.setAllegati(new PojoList<VirtualHostAllegatoRich>(VirtualHostAllegatoRich.class));
-		bean.getAllegati().put(bean.getIndex(), (allegato));
+		bean.getAllegati().put(bean.getIndex(), allegato);
 		return PAGE_ATTACHMENT;
 	}
 
