@@ -852,7 +852,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 	 * @param virtualHost virtual host
 	 * @param dominio dominio
 	 */
-	private static boolean saveConfig(HttpServletRequest request, VirtualHost virtualHost, Dominio dominio, boolean updateCert, boolean userServerCert) {
+	private static boolean saveConfig(HttpServletRequest request, VirtualHost virtualHost, Dominio dominio, boolean updateCert, boolean useServerCert) {
 		String fileName = virtualHost.getConfigPath();
 		String preConf = Util.getTextFileContent(fileName);
 		String conf = null;
@@ -869,7 +869,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 		conf = conf.replace("{OWNER}", AppSettings.getSrvOwner());
 		conf = conf.replace("{DOMINIO}", dominio.getNome());
 		conf = conf.replace("{DOMINIO-URL}", dominio.getUrl());
-		if (userServerCert)
+		if (useServerCert)
 			conf = conf.replace("{DOMINIO-CRT}", "srv{NUM}.".concat(AppSettings.getSrvOwner()).replace("{NUM}", AppSettings.getSrvNumber()));
 		else
 			conf = conf.replace("{DOMINIO-CRT}", dominio.getNome());
@@ -896,7 +896,7 @@ public class VirtualHostServlet extends BeanServlet<VirtualHost> {
 		SystemUtil.changePermission(AppSettings.getPathVirtualHost().concat("/").concat(dominio.getNome()), AppSettings.getWwwUser(), AppSettings.getWwwGroup(), true, false);
 		if (updateCert || !virtualHost.isHttps())
 			SystemUtil.removeCert(dominio, false);
-		if (virtualHost.isHttps() && updateCert && !userServerCert) {
+		if (virtualHost.isHttps() && updateCert && !useServerCert) {
 			SystemUtil.makeCert(domini, false);
 			return false;
 		}
