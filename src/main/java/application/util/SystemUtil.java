@@ -521,15 +521,15 @@ public class SystemUtil implements Serializable {
 					continue;
 				}
 
-				String s = null;
+				String previous = null;
 
 				// Collapses tabs and runs of spaces into single spaces until nothing changes, so
 				// split(" ") gives one token per column.
 				while ( true ) {
-					s = line;
-					line = s.replaceAll( "  ", " " ).replaceAll( "\t", " " );
+					previous = line;
+					line = previous.replaceAll( "  ", " " ).replaceAll( "\t", " " );
 
-					if ( s.equals( line ) ) {
+					if ( previous.equals( line ) ) {
 						break;
 					}
 				}
@@ -587,13 +587,13 @@ public class SystemUtil implements Serializable {
 					continue;
 				}
 
-				String s = null;
+				String previous = null;
 
 				while ( true ) {
-					s = line;
-					line = s.replaceAll( "  ", " " ).replaceAll( "\t", " " );
+					previous = line;
+					line = previous.replaceAll( "  ", " " ).replaceAll( "\t", " " );
 
-					if ( s.equals( line ) ) {
+					if ( previous.equals( line ) ) {
 						break;
 					}
 				}
@@ -690,13 +690,13 @@ public class SystemUtil implements Serializable {
 				if ( line.toLowerCase().startsWith( "mem:" ) ) {
 					UsageInfo ram = new UsageInfo();
 
-					String s = null;
+					String previous = null;
 
 					while ( true ) {
-						s = line;
-						line = s.replaceAll( "  ", " " ).replaceAll( "\t", " " );
+						previous = line;
+						line = previous.replaceAll( "  ", " " ).replaceAll( "\t", " " );
 
-						if ( s.equals( line ) ) {
+						if ( previous.equals( line ) ) {
 							break;
 						}
 					}
@@ -715,13 +715,13 @@ public class SystemUtil implements Serializable {
 				if ( line.toLowerCase().startsWith( "swap:" ) ) {
 					UsageInfo swap = new UsageInfo();
 
-					String s = null;
+					String previous = null;
 
 					while ( true ) {
-						s = line;
-						line = s.replaceAll( "  ", " " ).replaceAll( "\t", " " );
+						previous = line;
+						line = previous.replaceAll( "  ", " " ).replaceAll( "\t", " " );
 
-						if ( s.equals( line ) ) {
+						if ( previous.equals( line ) ) {
 							break;
 						}
 					}
@@ -760,13 +760,13 @@ public class SystemUtil implements Serializable {
 
 				UsageInfo disk = new UsageInfo();
 
-				String s = null;
+				String previous = null;
 
 				while ( true ) {
-					s = line;
-					line = s.replaceAll( "  ", " " ).replaceAll( "\t", " " );
+					previous = line;
+					line = previous.replaceAll( "  ", " " ).replaceAll( "\t", " " );
 
-					if ( s.equals( line ) ) {
+					if ( previous.equals( line ) ) {
 						break;
 					}
 				}
@@ -799,13 +799,13 @@ public class SystemUtil implements Serializable {
 					continue;
 				}
 
-				String s = null;
+				String previous = null;
 
 				while ( true ) {
-					s = line;
-					line = s.replaceAll( "  ", " " ).replaceAll( "\t", " " );
+					previous = line;
+					line = previous.replaceAll( "  ", " " ).replaceAll( "\t", " " );
 
-					if ( s.equals( line ) ) {
+					if ( previous.equals( line ) ) {
 						break;
 					}
 				}
