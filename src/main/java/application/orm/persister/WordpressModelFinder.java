@@ -33,8 +33,7 @@ public class WordpressModelFinder extends Finder<WordpressModelRich> {
 	 */
 	@Override
 	protected Query getSearchQuery(HttpServletBean<? extends Pojo> bean) {
-		Query q = getQueryByPattern(bean, "nome", "descrizione", "note");
-		return q;
+		return getQueryByPattern(bean, "nome", "descrizione", "note");
 	}
 
 
