@@ -20,8 +20,8 @@ public class ServiceUtil implements Serializable {
 
   /**
    * Exact output "waiting", ignoring case and surrounding spaces, wins outright. Otherwise only
-   * the first line starting "active:" decides; "inactive" is tested before "active" because the
-   * latter is its suffix-free prefix match. No such line, or any other state, leaves UNKNOWN.
+   * the first line starting "active:" decides, by whether the state after it starts with
+   * "inactive" or "active". No such line, or any other state, leaves UNKNOWN.
    */
   public static StatusEnum getHttpdStatus() {
     String out = SystemUtil.exec(AppSettings.getCommandServiceHttpdStatus());
