@@ -36,7 +36,7 @@ public class MessageTag extends BaseTag
 	@Override
 	public int endTag() throws JspException
 	{
-		return 0;
+		return Tag.SKIP_BODY;
 	}
 	
 	public String getReplacements()

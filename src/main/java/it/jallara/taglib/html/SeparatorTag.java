@@ -30,7 +30,7 @@ public class SeparatorTag extends BaseTag
 	@Override
 	public int endTag() throws JspException
 	{
-		return 0;
+		return Tag.SKIP_BODY;
 	}
 	
 	public String getCount()
