@@ -4,6 +4,7 @@ import it.jallara.servlet.scope.Transaction;
 import it.jallara.taglib.BaseTag;
 import it.jallara.util.Util;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 import javax.servlet.jsp.JspException;
@@ -26,8 +27,8 @@ public class DateTag extends BaseTag {
 		} catch (Exception ex) {
 			date = Util.now();
 		}
-		// Format defaults to 3 when it is missing or not an integer.
-		int format = 3;
+		// Format defaults to DateFormat.SHORT when it is missing or not an integer.
+		int format = DateFormat.SHORT;
 		try {
 			format = Integer.parseInt(getFormat());
 		} catch (NumberFormatException e) {

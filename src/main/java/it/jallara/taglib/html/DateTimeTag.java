@@ -5,12 +5,13 @@ import it.jallara.taglib.BaseTag;
 import it.jallara.util.Util;
 
 import java.sql.Timestamp;
+import java.text.DateFormat;
 import java.util.Date;
 
 import javax.servlet.jsp.JspException;
 
 /**
- * Same as DateTag but with separate date and time formats, each defaulting to 3 on its own.
+ * Same as DateTag but with separate date and time formats, each defaulting to DateFormat.SHORT on its own.
  */
 public class DateTimeTag extends BaseTag {
 
@@ -27,7 +28,7 @@ public class DateTimeTag extends BaseTag {
 		} catch (Exception ex) {
 			date = Util.now();
 		}
-		int dateFormat = 3, timeFormat = 3;
+		int dateFormat = DateFormat.SHORT, timeFormat = DateFormat.SHORT;
 		try {
 			dateFormat = Integer.parseInt(getDateformat());
 		} catch (Exception e) {
