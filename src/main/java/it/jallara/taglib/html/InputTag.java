@@ -267,9 +267,9 @@ public class InputTag extends HtmlTag
 		return getAttribute("Value");
 	}
 
-	public void setValue(String type)
+	public void setValue(String value)
 	{
-		setAttribute("Value", type);
+		setAttribute("Value", value);
 	}
 
 	public String getValuekey()
@@ -277,9 +277,9 @@ public class InputTag extends HtmlTag
 		return getAttribute("Valuekey");
 	}
 
-	public void setValuekey(String type)
+	public void setValuekey(String key)
 	{
-		setAttribute("Valuekey", type);
+		setAttribute("Valuekey", key);
 	}
 
 	public String getReadonlyifroles()
@@ -357,9 +357,9 @@ public class InputTag extends HtmlTag
 		return getAttribute("Placeholderkey");
 	}
 
-	public void setPlaceholderkey(String placeholder)
+	public void setPlaceholderkey(String key)
 	{
-		setAttribute("Placeholderkey", placeholder);
+		setAttribute("Placeholderkey", key);
 	}
 
 	public String getCustomtype()
@@ -397,9 +397,9 @@ public class InputTag extends HtmlTag
 		return getAttribute("Required");
 	}
 
-	public void setRequired(String group)
+	public void setRequired(String required)
 	{
-		if (Util.isTrue(group))
+		if (Util.isTrue(required))
 			setAttribute("Required", "true");
 		else
 			removeAttribute("Required");
@@ -440,8 +440,8 @@ public class InputTag extends HtmlTag
 		return getAttribute("datatransform");
 	}
 
-	public void setDataTransform(String pattern)
+	public void setDataTransform(String transform)
 	{
-		setAttribute("datatransform", pattern);
+		setAttribute("datatransform", transform);
 	}
 }

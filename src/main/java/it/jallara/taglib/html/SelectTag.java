@@ -190,9 +190,9 @@ public class SelectTag extends InputTag
 		return getAttribute("firstEmptylabel");
 	}
 
-	public void setFirstemptylabel(String pattern)
+	public void setFirstemptylabel(String label)
 	{
-		setAttribute("firstEmptyLabel", pattern);
+		setAttribute("firstEmptyLabel", label);
 	}
 
 	public String getFirstemptylabelkey()
@@ -200,9 +200,9 @@ public class SelectTag extends InputTag
 		return getAttribute("firstEmptylabelKey");
 	}
 
-	public void setFirstemptylabelkey(String pattern)
+	public void setFirstemptylabelkey(String key)
 	{
-		setAttribute("firstEmptyLabelKey", pattern);
+		setAttribute("firstEmptyLabelKey", key);
 	}
 
 	public String getSorted()
