@@ -126,11 +126,11 @@ public class SelectTag extends InputTag
 				String extra = "";
 
 				// anything after the first comma is written as extra option attributes
-				int oth = value.indexOf(",");
-				if (oth > -1)
+				int comma = value.indexOf(",");
+				if (comma > -1)
 				{
-					extra = value.substring(oth+1);
-					value = value.substring(0, oth);
+					extra = value.substring(comma+1);
+					value = value.substring(0, comma);
 				}
 				
 				print(	new StringBuilder()
