@@ -25,8 +25,8 @@ public class Translator {
 
 	private static Map<String, Translator> instances = null;
 	private static Map<String, Locale> locales = null, countries = null, languages = null;
-	private static TranslationPersister tap = null;
-	private static TranslationPersister tcp = null;
+	private static TranslationPersister appTranslations = null;
+	private static TranslationPersister commonTranslations = null;
 
 	private Locale locale = null;
 	private Map<String, String> cache = null;
@@ -38,12 +38,12 @@ public class Translator {
 		languages = new HashMap<String, Locale>();
 
 		try {
-			tap = TranslationPersister.getInstance("TRANSLATIONS-APP");
+			appTranslations = TranslationPersister.getInstance("TRANSLATIONS-APP");
 		} catch (Exception e) {
 			Util.logException(e);
 		}
 		try {
-			tcp = TranslationPersister.getInstance("TRANSLATIONS-COMMON");
+			commonTranslations = TranslationPersister.getInstance("TRANSLATIONS-COMMON");
 		} catch (Exception e) {
 			Util.logException(e);
 		}
@@ -290,7 +290,7 @@ public class Translator {
 			value = cache.get(cacheKey);
 		else {
 			try {
-				t = tap.getByWordBundleLanguage(dbKey, bundle, getLocale().getLanguage());
+				t = appTranslations.getByWordBundleLanguage(dbKey, bundle, getLocale().getLanguage());
 				value = t == null || Util.isEmpty(t.getValue()) ? null : t.getValue();
 			} catch (Exception e) {
 				// Lookup errors are treated as misses so the next source is tried.
@@ -301,7 +301,7 @@ public class Translator {
 			// already covered them.
 			if (Util.isEmpty(value) && !Util.isEmpty(bundle)) {
 				try {
-					t = tap.getByWordLanguage(dbKey, getLocale().getLanguage());
+					t = appTranslations.getByWordLanguage(dbKey, getLocale().getLanguage());
 					value = t == null || Util.isEmpty(t.getValue()) ? null : t.getValue();
 				} catch (Exception e) {
 					value = null;
@@ -310,7 +310,7 @@ public class Translator {
 
 			if (Util.isEmpty(value)) {
 				try {
-					t = tcp.getByWordBundleLanguage(dbKey, bundle, getLocale().getLanguage());
+					t = commonTranslations.getByWordBundleLanguage(dbKey, bundle, getLocale().getLanguage());
 					value = t == null || Util.isEmpty(t.getValue()) ? null : t.getValue();
 				} catch (Exception e) {
 					value = null;
@@ -319,7 +319,7 @@ public class Translator {
 
 			if (Util.isEmpty(value) && !Util.isEmpty(bundle)) {
 				try {
-					t = tcp.getByWordLanguage(dbKey, getLocale().getLanguage());
+					t = commonTranslations.getByWordLanguage(dbKey, getLocale().getLanguage());
 					value = t == null || Util.isEmpty(t.getValue()) ? null : t.getValue();
 				} catch (Exception e) {
 					value = null;
