@@ -328,7 +328,7 @@ public class Translator {
 
 			// Misses are cached too, as the not-found marker, so a later database entry is not
 			// seen until clearInstances.
-			if (Util.isEmpty(value) || value == null) value = notFound;
+			if (Util.isEmpty(value)) value = notFound;
 			if (Application.isCacheTranslations())
 				cache.put(cacheKey, value);
 		}
