@@ -2644,7 +2644,7 @@ public class Util implements Serializable {
 		return Math.round(Math.random() * max);
 	}
 
-	public static void inviaMail (String oggetto, String corpo, boolean dividiMail, List<Address> indirizzi, String destinazione) throws javax.mail.MessagingException {
+	public static void inviaMail (String oggetto, String corpo, boolean dividiMail, List<Address> indirizzi, String destinazione) throws MessagingException {
 		List<String> errors = new ArrayList<String>();
 		if (dividiMail) {
 			for (Address indirizzo : indirizzi) {
@@ -2693,7 +2693,7 @@ public class Util implements Serializable {
 					}
 					m.send();
 				}
-				catch(javax.mail.SendFailedException e) {
+				catch(SendFailedException e) {
 					errors.add(e.getMessage());
 				}
 				catch(Exception e) {
@@ -2708,7 +2708,7 @@ public class Util implements Serializable {
 			for (String s : errors) {
 				error += s.concat("\n");
 			}
-			throw new javax.mail.MessagingException(error);
+			throw new MessagingException(error);
 		}
 	}
 	
