@@ -524,8 +524,7 @@ public class Util implements Serializable {
 	 * @return array di oggetti trasformato in stringa separata dal separatore
 	 */
 	public static String joinArray (Object[] strings, String separator) {
-		String out = null;
-		out = Arrays.toString(strings);
+		String out = Arrays.toString(strings);
 		out = out.replace(", ", separator);
 		out = out.substring(1, out.length() - 1);
 		return out;
@@ -2246,8 +2245,7 @@ public class Util implements Serializable {
 	 */
 	public static Object parseValue (String value, Class<?> clazz, Locale locale) {
 		try {
-			NumberFormat nf = null;
-			nf = NumberFormat.getInstance(locale);
+			NumberFormat nf = NumberFormat.getInstance(locale);
 			if (clazz == String.class) return value;
 			if (clazz == Long.class || clazz == long.class) {
 				// parsa con Java
@@ -2676,8 +2674,7 @@ public class Util implements Serializable {
 	        int n = Integer.parseInt(SettingPersister.getInstance().getValue("SMTP.MAX-RECIPIENTS", "10"));
 			for (int i = 0; (i * n) < indirizzi.size(); i++) {
 				try {
-			        Mail m = null;
-	        		m = new Mail();
+			        Mail m = new Mail();
 	        		m.setSubject(oggetto);
 	        		m.setText(corpo);
 					for (int j = 0; ((i * n) + j) < indirizzi.size() && j < n; j++) {
@@ -2780,8 +2777,7 @@ public class Util implements Serializable {
 	 */
 	public static BufferedImage createResizedCopy(BufferedImage originalImage, int scaledWidth, int scaledHeight) {
 		try {
-			BufferedImage scaledBI = Thumbnails.of(originalImage).size(scaledWidth, scaledHeight).asBufferedImage();
-			return scaledBI;
+			return Thumbnails.of(originalImage).size(scaledWidth, scaledHeight).asBufferedImage();
 	    }
 		catch(Exception ex) {
 			return originalImage;
