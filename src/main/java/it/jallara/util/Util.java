@@ -2723,7 +2723,7 @@ public class Util implements Serializable {
 			}
 			else {
 				out.append("%");
-				out.append(String.valueOf(toHex(ch)));
+				out.append(toHex(ch));
 			}
 		}
 		return out.toString();
