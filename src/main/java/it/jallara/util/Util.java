@@ -77,7 +77,7 @@ import org.apache.commons.codec.binary.Hex;
 public class Util implements Serializable {
 	private static final long serialVersionUID = 6871846469918999222L;
 	private static Map<String, String> classResources = null;
-	private static Pattern wordsAndPhrasestokenizer = null;
+	private static Pattern wordsAndPhrasesTokenizer = null;
 	private static char[] chars = null;
 	private static char[] charsLettersOnly = null;
 	private static String uniqueAppID = null;
@@ -98,7 +98,7 @@ public class Util implements Serializable {
 		wrapperTypes.add(Void.class);
 		
 		classResources = new HashMap<String, String>();
-		wordsAndPhrasestokenizer = Pattern.compile("[^\\s\"']+|\"([^\"]*)\"|'([^']*)'");
+		wordsAndPhrasesTokenizer = Pattern.compile("[^\\s\"']+|\"([^\"]*)\"|'([^']*)'");
 		chars = "0123456789abcdefghijklmnopqrstuvwxyz".toCharArray();
 		charsLettersOnly = "abcdefghijklmnopqrstuvwxyz".toCharArray();
 		shuffle(chars);
@@ -419,7 +419,7 @@ public class Util implements Serializable {
 	public static List<String> splitWords (String pattern) {
 		List<String> tokens = new ArrayList<>();
 		if (isEmpty(pattern)) return tokens;
-		Matcher regexMatcher = wordsAndPhrasestokenizer.matcher(pattern);
+		Matcher regexMatcher = wordsAndPhrasesTokenizer.matcher(pattern);
 		while (regexMatcher.find()) {
 			if (regexMatcher.group(1) != null) {
 				// Add double-quoted string without the quotes
