@@ -101,9 +101,8 @@ public class ImgTag extends HtmlTag {
 	}
 
 	public void setSrchover(String value) {
-		// Attribute names are read back case-insensitively by isHtml only; getSrchover reads
-		// "srchover", so the getter and setter rely on attribute storage matching
-		// case-insensitively.
+		// Attribute names are lower-cased when stored and when read, so "Srchover" here and
+		// "srchover" in getSrchover name the same attribute.
 		setAttribute("Srchover", value);
 	}
 
