@@ -96,7 +96,7 @@ public class AccountServlet extends BeanServlet<Account> {
 					// A stored account is reloaded and only the form fields are copied onto it, so
 					// values not shown in the form keep what the database holds.
 					if (pojoBean.getPojo().isStored())                    {
-						account  = apt.getByPrimaryKey((Account)pojoBean.getPojo());
+						account  = apt.getByPrimaryKey(pojoBean.getPojo());
 
 						// An empty password in the form means "keep the current one"; only a
 						// non-empty value is encoded and replaces it.
@@ -200,7 +200,7 @@ public class AccountServlet extends BeanServlet<Account> {
 	
 					// The account is reloaded so its subject and extra record can be reached
 					// before deletion.
-					account       = apt.getByPrimaryKey((Account)bean.getPojo());
+					account       = apt.getByPrimaryKey(bean.getPojo());
 					soggetto      = account.getSoggetto();
 					soggettoExtra = soggetto.getExtra();
 

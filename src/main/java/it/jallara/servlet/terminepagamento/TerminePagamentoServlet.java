@@ -47,7 +47,7 @@ public class TerminePagamentoServlet extends BeanServlet<TerminePagamento> {
 			TerminePagamentoPersister tppt = new TerminePagamentoPersister(c);
 			ScadenzaTerminePagamentoPersister stppt = new ScadenzaTerminePagamentoPersister(c);
 			try {
-				tppt.save((TerminePagamento)bean.getPojo());
+				tppt.save(bean.getPojo());
 				TerminePagamentoBean pojoBean = (TerminePagamentoBean) bean;
 				stppt.deleteByFKExcludedKeys("idTerminePagamento", bean.getPojo(), pojoBean.getScadenzeTerminiPagamenti());
 				if (pojoBean.getScadenzeTerminiPagamenti()!=null) {
@@ -76,7 +76,7 @@ public class TerminePagamentoServlet extends BeanServlet<TerminePagamento> {
 			ScadenzaTerminePagamentoPersister stppt = new ScadenzaTerminePagamentoPersister(c);
 			try {
 				stppt.deleteByFilter("idTerminePagamento",bean.getPojo().getId());
-				tppt.delete((TerminePagamento)bean.getPojo());
+				tppt.delete(bean.getPojo());
 				c.commit();
 				Transaction.setStatusMessage(request, response, translate(request, "esito.eliminato"));
 			}catch(Exception e) {

@@ -30,7 +30,7 @@ public class UploadSoggettoAllegatoServlet extends UploadServlet {
 		SoggettoAllegato sa = null;
 		Long idSoggetto = null;
 		if(uc.getParams()!=null)
-			idSoggetto = Long.valueOf((String)uc.getParams().get("idSoggetto"));
+			idSoggetto = Long.valueOf(uc.getParams().get("idSoggetto"));
 		try {
 			sa = new SoggettoAllegato();
 			sa.setIdSoggetto(idSoggetto);
