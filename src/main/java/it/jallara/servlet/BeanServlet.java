@@ -48,9 +48,8 @@ public abstract class BeanServlet<T extends Pojo>
 	protected static final Page PAGE_ATTACHMENT = new Page("{COMMON}".concat("/step/subItems/attachments"), "item");
 	protected static final Page PAGE_CATEGORY = new Page("{COMMON}".concat("/step/subItems/categories"), "item");
 	
-	@SuppressWarnings("unchecked")
     protected Persister<T> getPersister() {
-		Class<? extends Persister<T>> c = (Class<? extends Persister<T>>) getPersisterClass();
+		Class<? extends Persister<T>> c = getPersisterClass();
 		if (c == null) {
 			if (Application.isDebug()) {
 				Util.log("persister class not defined");
@@ -58,7 +57,7 @@ public abstract class BeanServlet<T extends Pojo>
 			return null;
 		}
 		try {
-			return (Persister<T>) c.cast(c.getMethod("getInstance").invoke(c));
+			return c.cast(c.getMethod("getInstance").invoke(c));
 		} catch (Exception e) {
 			Util.logException(e);
 		}
@@ -67,14 +66,13 @@ public abstract class BeanServlet<T extends Pojo>
 	
 	protected abstract Class<? extends Persister<T>> getPersisterClass();
 	
-	@SuppressWarnings("unchecked")
     protected Persister<? extends T> getFinder() {
-		Class<? extends Persister<? extends T>> c = (Class<? extends Persister<? extends T>>) getFinderClass();
+		Class<? extends Persister<? extends T>> c = getFinderClass();
 		if (c == null) {
-			return (Persister<? extends T>) getPersister();
+			return getPersister();
 		}
 		try {
-			return (Persister<? extends T>) c.cast(c.getMethod("getInstance").invoke(c));
+			return c.cast(c.getMethod("getInstance").invoke(c));
 		} catch (Exception e) {
 			Util.logException(e);
 		}
@@ -497,8 +495,7 @@ public abstract class BeanServlet<T extends Pojo>
 	public Page save(HttpServletRequest request, HttpServletResponse response, HttpServletBean<T> bean) {
 		try {
 			try (Connection c = ConnectionManager.getInstance().openConnectionForTransaction()) {
-				@SuppressWarnings("unchecked")
-				Persister<T> pt = (Persister<T>) getPersisterClass().getConstructor(Connection.class).newInstance(c);
+				Persister<T> pt = getPersisterClass().getConstructor(Connection.class).newInstance(c);
 				boolean isNew = !bean.getPojo().isStored();
 				try {
 					pt.save(bean.getPojo());
@@ -527,8 +524,7 @@ public abstract class BeanServlet<T extends Pojo>
 	public Page delete(HttpServletRequest request, HttpServletResponse response, HttpServletBean<T> bean) {
 		try {
 			try (Connection c = ConnectionManager.getInstance().openConnectionForTransaction()) {
-				@SuppressWarnings("unchecked")
-				Persister<T> pt = (Persister<T>) getPersisterClass().getConstructor(Connection.class).newInstance(c);
+				Persister<T> pt = getPersisterClass().getConstructor(Connection.class).newInstance(c);
 				if (bean.getPojo().getId() != null) {
 					try {
 						pt.delete(bean.getPojo());
