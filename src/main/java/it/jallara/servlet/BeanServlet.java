@@ -115,10 +115,10 @@ public abstract class BeanServlet<T extends Pojo>
 			Transaction.setStatusHide(request, response, bean.isHideStatus());
 			return page;
 		} catch (NoSuchMethodException e) {
-			Transaction.setErrorCode(request, response, Long.toString(11L));
+			Transaction.setErrorCode(request, response, Long.toString(ERROR_CODE_INVALID_COMMAND));
 			Util.logException(e);
 		} catch (Exception e) {
-			Transaction.setErrorCode(request, response, Long.toString(99L));
+			Transaction.setErrorCode(request, response, Long.toString(ERROR_CODE_UNKNOWN));
 			Transaction.setErrorMessage(request, response, (e instanceof InvocationTargetException ? e.getCause() : e).getMessage());
 			Util.logException(e);
 		}
@@ -387,7 +387,7 @@ public abstract class BeanServlet<T extends Pojo>
 			bean.setPojo(getFinder().getByPrimaryKey(bean.getPojo().getId()));
 			Transaction.setPojo(request, bean.getPojo());
 			if (bean.getPojo() == null || !bean.getPojo().isStored()) {
-				Transaction.setStatusCode(request, response, Long.toString(1L));
+				Transaction.setStatusCode(request, response, Long.toString(STATUS_CODE_ITEM_DELETE));
 				if (!bean.isHideStatus()) {
 					Transaction.setStatusMessage(request, response, translate(request, "esito.scheda-precedentemente-eliminata"));
 				}
