@@ -125,7 +125,7 @@ public class LoginServlet extends SteppedServlet
          {
             String address="https://gravatar.com/avatar/".concat(SecretManager.md5(email));
             HttpURLConnection connection=(HttpURLConnection) new URL(address.concat("?d=404")).openConnection();
-            if (connection.getResponseCode()==200)
+            if (connection.getResponseCode()==HttpURLConnection.HTTP_OK)
                se.setGravatar(address);
          }
       }
