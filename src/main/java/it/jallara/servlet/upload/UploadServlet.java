@@ -276,7 +276,7 @@ public class UploadServlet extends SteppedServlet {
 	    UploadCase uc = new UploadCase(req);
 	    Transaction.setAttribute(req, "UC", uc);
 
-	    ServletFileUpload sfu = new ServletFileUpload(new DiskFileItemFactory(10240, Application.getUploadTmpDirFile()));
+	    ServletFileUpload sfu = new ServletFileUpload(new DiskFileItemFactory(DiskFileItemFactory.DEFAULT_SIZE_THRESHOLD, Application.getUploadTmpDirFile()));
 	    if (!Util.isEmpty(sessionKey)) {
 		sfu.setProgressListener(new UploadProgressListener(sessionKey));
 	    }
