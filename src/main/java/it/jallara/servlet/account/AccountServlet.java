@@ -228,13 +228,13 @@ public class AccountServlet extends BeanServlet<Account> {
 	
 	// Reports whether the username is already taken: "1" when a stored account has it, "0"
 	// otherwise.
-	public    Page                   verificaUsername      (HttpServletRequest request, HttpServletResponse response, AccountBean pojo) {
-		Account sa                         ;
+	public    Page                   verificaUsername      (HttpServletRequest request, HttpServletResponse response, AccountBean bean) {
+		Account account                    ;
 		String  value                      ;
 		
-		sa = PERSISTER.getByUsername(pojo.getPojo().getUsername())        ;
+		account = PERSISTER.getByUsername(bean.getPojo().getUsername())   ;
 
-		value = (sa != null && sa.isStored()) ? "1" : "0";
+		value = (account != null && account.isStored()) ? "1" : "0";
 
 		Transaction.setData (request, value);
 		return PAGE_WRAPPER                                               ;
