@@ -213,8 +213,7 @@ public class DownloadServlet extends SteppedServlet {
 	}
 
 	protected String getFile(HttpServletRequest request) {
-		String file = Transaction.getAttributeOrParameter(request, "file");
-		return file;
+		return Transaction.getAttributeOrParameter(request, "file");
 	}
 
 	protected boolean isFullSize(HttpServletRequest request) {

@@ -59,13 +59,9 @@ public class KeyServlet extends BeanServlet<Key> {
 	}
 	
 	private static String getByWordBundleLanguage(final TranslationPersister persister, final String word, final String bundle, final String language) {
-		String retorno = null;
-		
 		Translation t = persister.getByWordBundleLanguage(word, bundle, language);
 		
-		retorno = Util.trim(t == null || !t.isStored() ? null : t.getValue());
-		
-		return retorno;
+		return Util.trim(t == null || !t.isStored() ? null : t.getValue());
 	}
 	@Override
 	public Page search(HttpServletRequest request, HttpServletResponse response, HttpServletBean<Key> bean) {

@@ -403,8 +403,7 @@ public class Transaction implements Serializable {
 	/* è il dominio del server (ex.: www.sub.example.it -> example.it) */
 
 	public static String getDomain(HttpServletRequest req) {
-		String r = req.getServerName().replaceAll(".*\\.(?=.*\\.)", "");
-		return r;
+		return req.getServerName().replaceAll(".*\\.(?=.*\\.)", "");
 	}
 
 
