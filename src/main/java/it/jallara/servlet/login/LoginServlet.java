@@ -75,11 +75,11 @@ public class LoginServlet extends SteppedServlet
    @Override
    public Page start(HttpServletRequest request, HttpServletResponse response)
    {
-      runLoginHadlers(request, response, LoginMethod.START, null, null);
+      runLoginHandlers(request, response, LoginMethod.START, null, null);
       return super.start(request, response);
    }
 
-   private static Account runFindAccountHadlers(HttpServletRequest request, HttpServletResponse response, String username)
+   private static Account runFindAccountHandlers(HttpServletRequest request, HttpServletResponse response, String username)
    {
       Account account=null;
       for (FindAccountHandler handler : HandlerUtil.getFindAccountHandlers())
@@ -91,7 +91,7 @@ public class LoginServlet extends SteppedServlet
       return account;
    }
 
-   private static boolean runCheckAccountHadlers(HttpServletRequest request, HttpServletResponse response, Account account)
+   private static boolean runCheckAccountHandlers(HttpServletRequest request, HttpServletResponse response, Account account)
    {
       boolean check=true;
       // once a handler rejects the account, the remaining handlers are not invoked
@@ -100,7 +100,7 @@ public class LoginServlet extends SteppedServlet
       return check;
    }
 
-   private static void runLoginHadlers(HttpServletRequest request, HttpServletResponse response, LoginMethod method, Soggetto s, AuthenticationHandler.SocialLoginEnum social)
+   private static void runLoginHandlers(HttpServletRequest request, HttpServletResponse response, LoginMethod method, Soggetto s, AuthenticationHandler.SocialLoginEnum social)
    {
       for (AuthenticationHandler handler : HandlerUtil.getLoginHandlers())
          switch (method)
@@ -225,7 +225,7 @@ public class LoginServlet extends SteppedServlet
                         soggettoCampo.setPrincipale(true);
                         soggettoCampoAggiuntivoPersister.save(soggettoCampo);
 
-                        runLoginHadlers(request, response, LoginMethod.SOCIAL_SUBSCRIPTION, soggetto, social);
+                        runLoginHandlers(request, response, LoginMethod.SOCIAL_SUBSCRIPTION, soggetto, social);
                      }
                   }
                   else
@@ -296,7 +296,7 @@ public class LoginServlet extends SteppedServlet
       }
 
       if (account==null || !account.isStored())
-         account=runFindAccountHadlers(request, response, username);
+         account=runFindAccountHandlers(request, response, username);
 
       if (account!=null && account.isStored())
       {
@@ -409,7 +409,7 @@ public class LoginServlet extends SteppedServlet
             }
          }
 
-         if (!runCheckAccountHadlers(request, response, account))
+         if (!runCheckAccountHandlers(request, response, account))
          {
             return null;
          }
@@ -417,7 +417,7 @@ public class LoginServlet extends SteppedServlet
          Transaction.setAttribute(request, "ACCOUNT", account);
          Transaction.setAttribute(request, "SOGGETTO", account.getSoggetto());
 
-         runLoginHadlers(request, response, LoginMethod.AUTHENTICATE, account.getSoggetto(), null);
+         runLoginHandlers(request, response, LoginMethod.AUTHENTICATE, account.getSoggetto(), null);
 
          return PAGE_LOGIN_INFO;
       }
