@@ -25,9 +25,8 @@ public class AccountFinder extends Finder<AccountRich> {
     }
 	
 	private AccountFinder() {
-		// The cast picks the Connection constructor, so the shared instance is built with a null
-		// connection.
-		this((Connection)null);
+		// The shared instance is built with a null connection.
+		this(null);
 	}
 	
 	public AccountFinder(Connection conn) {

@@ -24,7 +24,7 @@ public class AccountPersister extends Persister<Account> {
     }
 	
 	private AccountPersister() {
-		this((Connection)null);
+		this(null);
 	}
 	
 	public AccountPersister(Connection conn) {

@@ -28,7 +28,7 @@ public class AccountRuoloPersister extends Persister<AccountRuolo> {
 	}
 	
 	private AccountRuoloPersister() {
-		this((Connection)null);
+		this(null);
 	}
 	
 	public AccountRuoloPersister(Connection conn) {

@@ -25,7 +25,7 @@ public class ArchivioIndirizzoFinder extends Finder<ArchivioIndirizzoRich> {
 	private ArchivioIndirizzoFinder() {
 		// The shared instance holds a null connection; pass one to the public constructor when
 		// needed.
-		this((Connection)null);
+		this(null);
 	}
 	
 	public ArchivioIndirizzoFinder(Connection conn) {

@@ -24,7 +24,7 @@ public class ArchivioIndirizzoPersister extends Persister<ArchivioIndirizzo> {
 	
 	private ArchivioIndirizzoPersister() {
 		// The shared singleton is built with a null connection.
-		this((Connection)null);
+		this(null);
 	}
 	
 	public ArchivioIndirizzoPersister(Connection conn) {

@@ -25,7 +25,7 @@ public class ArchivioSoggettoFinder extends Finder<ArchivioSoggettoRich> {
 	private ArchivioSoggettoFinder() {
 		// The singleton uses a null connection; callers with their own connection use the public
 		// constructor.
-		this((Connection)null);
+		this(null);
 	}
 	
 	public ArchivioSoggettoFinder(Connection conn) {

@@ -25,7 +25,7 @@ public class ArchivioSoggettoPersister extends Persister<ArchivioSoggetto> {
 	
 	private ArchivioSoggettoPersister() {
 		// The shared instance is built without a connection.
-		this((Connection)null);
+		this(null);
 	}
 	
 	public ArchivioSoggettoPersister(Connection conn) {

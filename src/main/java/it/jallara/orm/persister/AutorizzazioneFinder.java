@@ -24,7 +24,7 @@ public class AutorizzazioneFinder extends Finder<AutorizzazioneRich> {
     }
 	
 	private AutorizzazioneFinder() {
-		this((Connection)null);
+		this(null);
 	}
 	
 	public AutorizzazioneFinder(Connection conn) {

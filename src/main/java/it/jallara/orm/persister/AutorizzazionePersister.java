@@ -24,7 +24,7 @@ public class AutorizzazionePersister extends Persister<Autorizzazione> {
 	
 	private AutorizzazionePersister() {
 		// The singleton is constructed with a null connection.
-		this((Connection)null);
+		this(null);
 	}
 	
 	public AutorizzazionePersister(Connection conn) {

@@ -23,7 +23,7 @@ public class AutorizzazioneRuoloFinder extends Finder<AutorizzazioneRuoloRich> {
 	
 	private AutorizzazioneRuoloFinder() {
 		// The shared instance carries a null connection; use the public constructor to bind one.
-		this((Connection)null);
+		this(null);
 	}
 	
 	public AutorizzazioneRuoloFinder(Connection conn) {

@@ -23,7 +23,7 @@ public class AutorizzazioneRuoloPersister extends Persister<AutorizzazioneRuolo>
 	
 	private AutorizzazioneRuoloPersister() {
 		// The singleton gets a null connection; the public constructor binds a specific one.
-		this((Connection)null);
+		this(null);
 	}
 	
 	public AutorizzazioneRuoloPersister(Connection conn) {

@@ -25,7 +25,7 @@ public class CampoAggiuntivoPersister extends Persister<CampoAggiuntivo> {
 	
 	
 	private CampoAggiuntivoPersister() {
-		this((Connection)null);
+		this(null);
 	}
 	
 	public CampoAggiuntivoPersister(Connection conn) {

@@ -26,7 +26,7 @@ public class ContattoFinder extends Finder<ContattoRich> {
     }
 
     private ContattoFinder() {
-        this((Connection) null);
+        this(null);
     }
 
     public ContattoFinder(Connection conn) {

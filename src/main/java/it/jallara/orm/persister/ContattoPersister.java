@@ -24,7 +24,7 @@ public class ContattoPersister extends Persister<Contatto> {
     }
 	
 	private ContattoPersister() {
-		this((Connection)null);
+		this(null);
 	}
 
 	public ContattoPersister(Connection conn) {

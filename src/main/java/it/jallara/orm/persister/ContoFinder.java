@@ -26,7 +26,7 @@ public class ContoFinder extends Finder<ContoRich> {
     }
 	
     private ContoFinder() {
-    	this((Connection)null);
+    	this(null);
     }
     
     public ContoFinder(Connection conn) {

@@ -22,7 +22,7 @@ public class ContoPersister extends Persister<Conto> {
     }
 	
     private ContoPersister() {
-    	this((Connection)null);
+    	this(null);
     }
 	
     public ContoPersister(Connection conn) {
