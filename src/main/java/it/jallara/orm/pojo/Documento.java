@@ -164,21 +164,21 @@ public abstract class Documento extends Pojo
 		Long idSoggetto = this.isNumerazioneByCedente() ? this.getIdCedente() : this.getIdCommittente();
 		if (idSoggetto == null) return;
 		Integer annoNuovaNumerazione = Util.getCalendar(dataNuovaNumerazione).get(Calendar.YEAR);
-		Number NuovaNumerazione = null;
+		Number nuovaNumerazione = null;
 		if (this.isNumerazioneByAnno()) {
 			if (this.isNumerazioneByCedente()) {
-				NuovaNumerazione = df.getNextNumeroByCedenteTipoAnno(idSoggetto, this.getTipoPersonalizzato(), annoNuovaNumerazione);
+				nuovaNumerazione = df.getNextNumeroByCedenteTipoAnno(idSoggetto, this.getTipoPersonalizzato(), annoNuovaNumerazione);
 			}
 			else {
-				NuovaNumerazione = df.getNextNumeroByCommittenteTipoAnno(idSoggetto, this.getTipoPersonalizzato(), annoNuovaNumerazione);
+				nuovaNumerazione = df.getNextNumeroByCommittenteTipoAnno(idSoggetto, this.getTipoPersonalizzato(), annoNuovaNumerazione);
 			}
 		}
 		else {
 			if (this.isNumerazioneByCedente()) {
-				NuovaNumerazione = df.getNextNumeroByCedenteTipo(idSoggetto, this.getTipoPersonalizzato());
+				nuovaNumerazione = df.getNextNumeroByCedenteTipo(idSoggetto, this.getTipoPersonalizzato());
 			}
 			else {
-				NuovaNumerazione = df.getNextNumeroByCommittenteTipo(idSoggetto, this.getTipoPersonalizzato());
+				nuovaNumerazione = df.getNextNumeroByCommittenteTipo(idSoggetto, this.getTipoPersonalizzato());
 			}
 		}
 		// tipo, data, anno and numero are set together, so anno matches the year the number was
@@ -186,7 +186,7 @@ public abstract class Documento extends Pojo
 		this.setTipo(this.getTipoPersonalizzato());
 		this.setData(dataNuovaNumerazione);
 		this.setAnno(annoNuovaNumerazione);
-		this.setNumero(NuovaNumerazione.longValue());
+		this.setNumero(nuovaNumerazione.longValue());
 	}
 
 	/**
