@@ -11,6 +11,7 @@ import it.jallara.orm.util.PojoArchivioUtil;
 import it.jallara.servlet.scope.Transaction;
 import it.jallara.util.Util;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -216,7 +217,7 @@ public abstract class Documento extends Pojo
 	@Override
 	public String getInfoValue(HttpServletRequest request)
 	{
-		return Util.trim(this.getNumero()).concat(" - ").concat(Transaction.getTranslator(request).formatDate(Transaction.getTimeZone(request), this.getData(), 1));
+		return Util.trim(this.getNumero()).concat(" - ").concat(Transaction.getTranslator(request).formatDate(Transaction.getTimeZone(request), this.getData(), DateFormat.LONG));
 	}
 
 	public Soggetto getCedente()
