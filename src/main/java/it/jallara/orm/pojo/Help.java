@@ -48,7 +48,7 @@ public class Help extends Pojo
 	@Override
 	public String getInfoLabel()
 	{
-		return Util.truncate(Util.coalesce(new String[] { getTitolo(), getTesto() }), 100);
+		return Util.truncate(Util.coalesce(getTitolo(), getTesto()), 100);
 	}
 
 	public Long getIdSuper()

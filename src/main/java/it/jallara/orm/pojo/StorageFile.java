@@ -58,7 +58,7 @@ public class StorageFile extends Pojo  {
 	@Override
 	public String getInfoLabel() {
 		// Shows the label when it is present, otherwise the file name.
-		return Util.coalesce(new String[]{this.getEtichetta(), this.getNome()});
+		return Util.coalesce(this.getEtichetta(), this.getNome());
 	}	
 	
 	/**
