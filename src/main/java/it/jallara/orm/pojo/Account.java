@@ -72,7 +72,7 @@ public class Account extends Pojo {
 
 	private Boolean administrator = null;
 
-	private Map<String, Funzione> apps = null;;
+	private Map<String, Funzione> apps = null;
 
 	/**
 	 * Controlla se l'account è scaduto confrontando la data di scadenza con la data attuale.<br>

@@ -49,7 +49,7 @@ public class Pojo implements Serializable, Cloneable
 	{
 		if (this.getId() != null && this.getId() > 0) return true;
 		return false;
-	};
+	}
 
 	protected void init()
 	{
@@ -70,7 +70,7 @@ public class Pojo implements Serializable, Cloneable
 	public final String toString()
 	{
 		return this.getInfoLabel();
-	};
+	}
 
 	public String getInfoLabel()
 	{
