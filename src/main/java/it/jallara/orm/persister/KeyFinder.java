@@ -32,9 +32,9 @@ public class KeyFinder extends Finder<KeyRich>
 		{
 			return instances.get(connectionKey);
 		}
-		KeyFinder tf = new KeyFinder(connectionKey);
-		instances.put(connectionKey, tf);
-		return tf;
+		KeyFinder kf = new KeyFinder(connectionKey);
+		instances.put(connectionKey, kf);
+		return kf;
 	}
 
 	/**
