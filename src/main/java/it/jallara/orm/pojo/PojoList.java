@@ -94,7 +94,7 @@ public class PojoList<T extends Pojo> extends ArrayList<T>
 		{
 			return this.clazz.getConstructor().newInstance();
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
 			return null;
 		}
@@ -127,7 +127,7 @@ public class PojoList<T extends Pojo> extends ArrayList<T>
 		{
 			return super.get(index);
 		}
-		catch (Exception e2)
+		catch (Exception e)
 		{
 		}
 		return null;
@@ -143,7 +143,7 @@ public class PojoList<T extends Pojo> extends ArrayList<T>
 		{
 			return super.get(this.map.get(this.getKey(index)).intValue());
 		}
-		catch (Exception e2)
+		catch (Exception e)
 		{
 		}
 
@@ -190,7 +190,7 @@ public class PojoList<T extends Pojo> extends ArrayList<T>
 		{
 			return super.get(this.map.get(this.getKey(index)).intValue());
 		}
-		catch (Exception e2)
+		catch (Exception e)
 		{
 		}
 		return null;
