@@ -16,11 +16,11 @@ import java.util.List;
  */
 public class SoggettiLegameFinder extends Finder<SoggettiLegameRich> {
 
+	private static final long serialVersionUID = 445177719926431493L;
+
 	/**
 	 * Shared instance built with a null connection.
 	 */
-	private static final long serialVersionUID = 445177719926431493L;
-
 	private static SoggettiLegameFinder instance = new SoggettiLegameFinder();
 
 	public static SoggettiLegameFinder getInstance() {

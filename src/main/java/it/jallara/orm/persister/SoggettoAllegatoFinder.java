@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class SoggettoAllegatoFinder extends Finder<SoggettoAllegatoRich> {
 
+	private static final long serialVersionUID = 1846403309387885272L;
+
 	/**
 	 * Shared instance built with a null connection.
 	 */
-	private static final long serialVersionUID = 1846403309387885272L;
-
 	private static SoggettoAllegatoFinder instance = new SoggettoAllegatoFinder();
 
 	public static SoggettoAllegatoFinder getInstance() {
